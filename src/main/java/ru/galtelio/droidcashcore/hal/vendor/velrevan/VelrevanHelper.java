@@ -1,0 +1,145 @@
+package ru.galtelio.droidcashcore.hal.vendor.velrevan;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.util.Log;
+
+import com.velrevan.smartpos.deviceservice.aidl.IDeviceService;
+import com.velrevan.smartpos.deviceservice.aidl.IPrinter;
+import com.velrevan.smartpos.deviceservice.aidl.IUsbToken;
+
+/**
+ * Вспомогательный класс, обеспечивающий доступ к сервисам Velrevan:
+ * <ul>
+ *     <li>Сервис принтера;</li>
+ *     <li>Сервис считывателя {@link IUsbToken}</li>
+ * </ul>
+ *
+ */
+public class VelrevanHelper implements ServiceConnection {
+    private static final String TAG = "VelrevanHelper";
+
+    private static final long RETRY_INTERVALS = 3000;
+    private static final int MAX_RETRY_COUNT = 3;
+
+    private static VelrevanHelper me = new VelrevanHelper();
+
+    public static VelrevanHelper me() {
+        return me;
+    }
+
+    private Context context;
+    private int retry = 0;
+    private boolean isBinded = false;
+    IDeviceService deviceService = null;
+
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public IDeviceService getDeviceService() {
+        return deviceService;
+    }
+
+    public IUsbToken getUsbToken() {
+
+        try {
+            while (!isBinded) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Log.e(TAG , "failed to wait DeviceService (InterruptedException)");
+            return null;
+        }
+
+        try {
+            return deviceService.getUsbToken();
+        } catch (RemoteException e) {
+            Log.e(TAG , "failed to get IUsbToken (RemoteException)");
+            return null;
+        }
+    }
+
+    public IPrinter getPrinter() {
+        try {
+            while (!isBinded) {
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            Log.e(TAG , "failed to wait DeviceService (InterruptedException)");
+            return null;
+        }
+
+        try {
+            return deviceService.getPrinter();
+        } catch (RemoteException e) {
+            Log.e(TAG , "failed to get IPrinter (RemoteException)");
+            return null;
+        }
+    }
+
+    public void bindService() {
+
+        if (isBinded)
+            return;
+
+
+        Intent intent = new Intent("com.velrevan.smartpos.device_service");
+        intent.setPackage("com.velrevan.smartpos.deviceservice");
+        boolean bindSucc = context.bindService(intent, me, Context.BIND_AUTO_CREATE);
+        Log.d(TAG , "=> bindSucc :" + bindSucc);
+
+        if (!bindSucc  && retry++ < MAX_RETRY_COUNT) {
+            Log.e(TAG , "=> bind fail, rebind (" + retry + ")");
+
+            Handler mHandler = new Handler();
+            mHandler.postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            bindService();
+                        }
+                    }, RETRY_INTERVALS);
+        }
+
+    }
+
+    public boolean isBinded() {
+        return isBinded;
+    }
+
+    public void unbindService() {
+        if (isBinded) {
+            Log.e(TAG , "=> unbindService");
+            context.unbindService(this);
+            isBinded = false;
+        }
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        Log.d(TAG , "=> onServiceConnected");
+        deviceService = IDeviceService.Stub.asInterface(service);
+        retry = 0;
+        isBinded = true;
+    }
+
+    // Связь со службой потеряна, выполняем повторную привязку
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        Log.e(TAG , "=> onServiceDisconnected");
+        isBinded = false;
+
+        // Пытаемся привязаться к службе еще раз
+        bindService();
+    }
+
+
+
+}

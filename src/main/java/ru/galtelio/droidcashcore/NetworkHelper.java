@@ -94,7 +94,7 @@ public class NetworkHelper {
     // HKDF извлечение
     private static byte[] hkdfExtract(byte[] salt, byte[] ikm) throws Exception {
 
-        byte[] saltBytes = (salt != null && salt.length > 0) ? salt : new byte[0];
+        byte[] saltBytes = (salt != null && salt.length > 0) ? salt : new byte[32];
         return hmacSha256(saltBytes, ikm);
 
     }

@@ -512,6 +512,13 @@ public abstract class EmvInterface {
      */
     public abstract List<byte[]> getCapkParam();
 
+    /**
+     * get terminal parameters
+     *
+     * @return  the terminal parameters, or null when the kernel has none
+     */
+    public abstract byte[] getTerminal();
+
     ////////////////////////////////////////////////////////////////////////////////////////
     //paypass interface here
     ////////////////////////////////////////////////////////////////////////////////////////

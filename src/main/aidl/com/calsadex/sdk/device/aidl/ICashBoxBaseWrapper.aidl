@@ -1,0 +1,6 @@
+package com.calsadex.sdk.device.aidl;
+
+interface ICashBoxBaseWrapper {
+    int getStatus();
+    int open();
+}

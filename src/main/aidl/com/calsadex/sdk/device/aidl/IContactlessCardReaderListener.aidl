@@ -1,0 +1,5 @@
+package com.calsadex.sdk.device.aidl;
+
+interface IContactlessCardReaderListener {
+    int contactlessCardNotify(int event, in byte[] cardInfo);
+}

@@ -1,0 +1,55 @@
+package com.calsadex.sdk.device.aidl;
+
+import android.os.Bundle;
+import com.calsadex.sdk.device.aidl.IEmvKernelListener;
+
+interface IEmvKernel {
+    void initialize(IEmvKernelListener listener);
+    int getTagData(int tag, out byte[] buf);
+    int preprocess(int processType);
+    String getVersion();
+    int setTransAmount(long amount);
+    int setOtherAmount(long amount);
+    int setTransType(byte transType);
+    int setAccountTypeSelected(int accountType);
+    int process();
+    int isNeedAdvice();
+    int isNeedSignature();
+    int setForceOnline(int forceOnline);
+    int getCardCandidateList(out byte[] buf);
+    int setCardCandidateListResult(int index);
+    int setIdCheckResult(int mode);
+    int setOnlinePinEntered(int errState, in byte[] pinBlock, int pinLen);
+    int setPinByPassConfirmed(int errState);
+    int setIssrefResult(int state);
+    int setOfflinePinEntered(int errState, in byte[] pinBlock, int pinLen);
+    int setOnlineResult(int respCode, in byte[] authCode, int authCodeLen);
+    int clearAidParam();
+    int updateAidParam(int index, in byte[] tlv);
+    int clearCAPKParam();
+    int updateCAPKParam(int index, in byte[] tlv);
+    int setTerminalParam(in byte[] data);
+    int setCardType(int cardType);
+    int addCardBlack(in byte[] record);
+    int addCertBlack(in byte[] record);
+    int clearCardBlack();
+    int clearCertBlack();
+    int processExit();
+    int getTransLog(int index, out byte[] buf, int bufLen);
+    int getICCTagData(int tag, out byte[] buf);
+    int setICCTagData(int tag, in byte[] value);
+    int getAidParam(int index, out byte[] buf);
+    int getCapkParam(int index, out byte[] buf);
+    int getTerminalParam(out byte[] buf);
+    int setECComfirm(int result);
+    int setKernelIndex(int index);
+    int getKernelIndex();
+    int clrTranslog();
+    int getLoadLog(int index, out byte[] buf, int bufLen);
+    int clrTermparam();
+    int clrDrl();
+    int addDrl(in byte[] info);
+    byte getKernalId();
+    byte[] getSecTagvalue(int tag, int value, in Bundle param);
+    byte[] getCardInfo(int tag);
+}

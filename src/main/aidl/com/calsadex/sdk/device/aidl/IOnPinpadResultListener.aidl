@@ -1,0 +1,5 @@
+package com.calsadex.sdk.device.aidl;
+
+interface IOnPinpadResultListener {
+    void onInputResult(int retCode, in byte[] pinBlock);
+}

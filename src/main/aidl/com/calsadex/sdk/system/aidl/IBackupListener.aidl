@@ -1,0 +1,5 @@
+package com.calsadex.sdk.system.aidl;
+
+interface IBackupListener {
+    void onBackupNotify(int result);
+}

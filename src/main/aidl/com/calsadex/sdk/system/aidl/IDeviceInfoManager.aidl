@@ -1,0 +1,5 @@
+package com.calsadex.sdk.system.aidl;
+
+interface IDeviceInfoManager {
+    byte[] getDeviceInfo(int type);
+}

@@ -1,0 +1,5 @@
+package com.calsadex.sdk.system.aidl;
+
+interface IRestoreListener {
+    void onRestoreNotify(int result);
+}

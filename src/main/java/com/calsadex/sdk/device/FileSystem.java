@@ -1,0 +1,15 @@
+package com.calsadex.sdk.device;
+
+public abstract class FileSystem extends Device {
+
+    public FileSystem() {
+        // Type code 12 identifies this Device as the file system.
+        mType = 12;
+    }
+
+    public abstract int open(byte[] pathName, int flag);
+    public abstract int close(int fileId);
+    public abstract int write(int fileId, byte[] data, int length);
+    public abstract int reader(int fileId, byte[] buffer, int datalen);
+    public abstract String writeLocal(String data);
+}

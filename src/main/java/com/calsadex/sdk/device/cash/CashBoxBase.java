@@ -1,0 +1,13 @@
+package com.calsadex.sdk.device.cash;
+
+import com.calsadex.sdk.device.Device;
+
+public abstract class CashBoxBase extends Device {
+
+    public CashBoxBase() {
+        // Type code 19 identifies this Device as the cash box base.
+        mType = 19;
+    }
+
+    public abstract int open();
+}

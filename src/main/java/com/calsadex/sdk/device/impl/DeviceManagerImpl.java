@@ -188,8 +188,8 @@ public class DeviceManagerImpl extends DeviceManager {
 
     private boolean isSDKCompatable(String serverVersion, String sdkVersion) {
         try {
-            String[] server = serverVersion.split(".");
-            String[] sdk = sdkVersion.split(".");
+            String[] server = serverVersion.split("\\.");
+            String[] sdk = sdkVersion.split("\\.");
 
             for (int i = 0; i < server.length; i++) {
                 int j = Integer.parseInt(server[i]);
@@ -316,6 +316,8 @@ public class DeviceManagerImpl extends DeviceManager {
         mSecondaryDisplayImpl = null;
         mBeepImpl = null;
         customerDisplayImpl = null;
+        cardReaderImpl = null;
+        usbCameraImpl = null;
         m925CPosEmvInterface.clear();
         m925ContactlessCardReaderImpl = null;
         m925PinPadImpl = null;

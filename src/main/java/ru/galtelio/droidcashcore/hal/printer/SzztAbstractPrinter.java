@@ -156,7 +156,7 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int feedPaper(int line, int msPerLine) {
-        int  ret=nnPrinter().addFeedPaper(line,msPerLine);
+        int  ret=nnPrinter().addFeedPaper(Printer.Unit.LINE,line);
         if (ret!=0) {
             ret=convertToAbstractError(ret);
         }

@@ -72,7 +72,8 @@ public class AposA8Printer extends AbstractPrinterWrapper {
 
     @Override
     public int print(byte[] bitMap) {
-        // здесь снова разворот битов
+        // здесь снова разворот битов (в копии: вызывающий может передать тот же буфер ещё раз)
+        bitMap = bitMap.clone();
         for (int i = 0; i < bitMap.length; i++) {
             bitMap[i] = (byte)~bitMap[i];
         }

@@ -101,7 +101,7 @@ public class BitmapPrinter extends AbstractPrinterWrapper {
         }
 
         // кинем сообщение, что элементы удалены
-        Intent intent = new Intent(ACTION_NEW_BITMAP_PAPER);
+        Intent intent = new Intent(ACTION_DEL_BITMAP_PAPERS);
         intent.putExtra("index", removedItems);
         MainApplication.getMainApplication().sendBroadcast(intent);
     }

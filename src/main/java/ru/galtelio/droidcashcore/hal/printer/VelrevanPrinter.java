@@ -161,7 +161,7 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
             return convertToAbstractStatus(VENDOR_ERROR_NOT_OPENED);
 
         // One-element arrays let the listener thread hand its result to the polling loop. The
-        // result starts as the timeout code 3, which maps to -1 if no callback arrives.
+        // result starts as the timeout code 3; the status poll below replaces it with a mapped code.
         final boolean[] gotListenerResult = {false};
         final int[] result = {VENDOR_ERROR_TIMEOUT};
 
@@ -220,7 +220,8 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
         }
 
 
-        return convertToAbstractStatus(result[0]);
+        // Already mapped by getStatus(), which also stored the raw code.
+        return result[0];
     }
 
     /** Не применимо */

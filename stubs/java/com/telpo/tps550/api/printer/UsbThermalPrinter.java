@@ -19,7 +19,6 @@ public class UsbThermalPrinter {
     public static final List<byte[]> images = new ArrayList<>();
     public static final List<Integer> walks = new ArrayList<>();
     public static int cuts = 0;
-    public static int printed = 0;
 
     private boolean started = false;
 
@@ -68,7 +67,6 @@ public class UsbThermalPrinter {
 
     public void printString() throws TelpoException {
         check();
-        printed = images.size();
     }
 
     public void walkPaper(int distance) throws TelpoException {

@@ -1,0 +1,7 @@
+package ru.obnevio.tspiot.driver.api.callback;
+
+/** Outcome of an IPiotManager call. */
+interface IResultCallback {
+    void onSuccess();
+    void onFailure(int code, String msg);
+}

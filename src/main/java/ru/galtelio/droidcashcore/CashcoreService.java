@@ -458,7 +458,9 @@ public class CashcoreService extends Service {
         }
     }
 
-    synchronized private void runCashcoreWithArgs() {
+    // Not synchronized: runCashCore blocks until the core stops, and holding the service's lock
+    // that long made every later start (startCashcoreWithArgs) block the main thread.
+    private void runCashcoreWithArgs() {
         runCashCore(m_args,
                 ContextCompat.getDataDir(this).getAbsolutePath(),
                 getExternalFilesDir(null).getAbsolutePath());

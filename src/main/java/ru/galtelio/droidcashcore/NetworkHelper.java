@@ -201,7 +201,9 @@ public class NetworkHelper {
             String _signature = Base64.encodeToString(
                     _hmac, Base64.NO_WRAP );
 
-            URL _url = new URL( RPC_URL );
+            // The system property its.rpc.url, when set, points the request elsewhere (e.g. a
+            // server on this machine); RPC_URL otherwise.
+            URL _url = new URL( System.getProperty( "its.rpc.url", RPC_URL ) );
             _conn = (HttpURLConnection) _url.openConnection();
             _conn.setRequestMethod( "POST" );
             _conn.setDoOutput( true );

@@ -188,6 +188,7 @@ public class PiotManager implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         Log.e(TAG, "=> onServiceDisconnected");
         // можно подумать о количестве попыток
+        piot = null;
         bindService();
     }
 

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the ITS server's device RPC endpoint (/api/v1/rpc/device), on loopback; not the
+ * server's code. It checks each request's signature as the device makes it: HMAC-SHA256, keyed
+ * with the HKDF key of the master secret and X-Device-Id (info "its_rpc_hmac_v1"), over
+ * "X-Request-Id|X-Timestamp|X-Device-Id|sha256 hex of the body", base64 in
+ * "Authorization: HMAC-SHA256 ...". A good signature gets 200 and a JSON-RPC result echoing the
+ * method and params; a bad one gets 401 and a JSON-RPC error. With statusOnly set it
+ * answers that HTTP status with no body.
+ */
 package example.its;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,15 +29,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import ru.galtelio.droidcashcore.NetworkHelper;
 
-/**
- * Stand-in for the ITS server's device RPC endpoint (/api/v1/rpc/device), on loopback; not the
- * server's code. It checks each request's signature as the device makes it: HMAC-SHA256, keyed
- * with the HKDF key of the master secret and X-Device-Id (info "its_rpc_hmac_v1"), over
- * "X-Request-Id|X-Timestamp|X-Device-Id|sha256 hex of the body", base64 in
- * "Authorization: HMAC-SHA256 ...". A good signature gets 200 and a JSON-RPC result echoing the
- * method and params; a bad one gets 401 and a JSON-RPC error. With {@link #statusOnly} set it
- * answers that HTTP status with no body.
- */
 public class ItsServer {
     private final HttpServer server;
     private final String masterSecretHex;

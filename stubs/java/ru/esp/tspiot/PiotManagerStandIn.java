@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the PIOT manager app (package ru.esp.tspiot, action
+ * ru.obnevio.tspiot.action.ACTION_PIOT_MANAGER); not that app's code. It keeps every raw event and
+ * shift state it is sent, as lines, and answers each callback: success when the event came with
+ * its data, failure otherwise. The app sends nothing else.
+ */
 package ru.esp.tspiot;
 
 import android.os.Parcel;
@@ -15,12 +21,6 @@ import ru.obnevio.tspiot.driver.api.model.IsmNoticeInfo;
 import ru.obnevio.tspiot.driver.api.model.KktInfo;
 import ru.obnevio.tspiot.driver.api.model.ReceiptInfo;
 
-/**
- * Stand-in for the PIOT manager app (package ru.esp.tspiot, action
- * ru.obnevio.tspiot.action.ACTION_PIOT_MANAGER); not that app's code. It keeps every raw event and
- * shift state it is sent, as lines, and answers each callback: success when the event came with
- * its data, failure otherwise. The app sends nothing else.
- */
 public class PiotManagerStandIn extends IPiotManager.Stub {
     public final List<String> events = new ArrayList<>();
 

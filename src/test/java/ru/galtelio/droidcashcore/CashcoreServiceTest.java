@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.util.Arrays;
 import java.util.List;
 
 import ru.obnevio.tspiot.dkkt.service.IService;
@@ -158,10 +159,10 @@ public class CashcoreServiceTest {
 
         byte[] plain = "receipt 42".getBytes("UTF-8");
         TrustedEncryptionResult t = svc.encryptTrusted(plain);
-        assertFalse(java.util.Arrays.equals(plain, t.getData()));
+        assertFalse(Arrays.equals(plain, t.getData()));
         assertArrayEquals(plain, svc.decryptTrusted(t.getControl(), t.getData()));
         byte[] controlled = svc.encryptControlled(plain).getData();
-        assertFalse(java.util.Arrays.equals(plain, controlled));
+        assertFalse(Arrays.equals(plain, controlled));
         assertArrayEquals(plain, svc.decryptControlled(controlled));
         // Null input is taken as empty.
         TrustedEncryptionResult empty = svc.encryptTrusted(null);

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import java.util.List;
 
 /** DeviceManager as an app holds it, bound to the device-manager service stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceManagerTest {
     static final ComponentName SERVER = new ComponentName("com.calsadex.sdk.device.server",
             "com.calsadex.sdk.device.server.DeviceManagerService");

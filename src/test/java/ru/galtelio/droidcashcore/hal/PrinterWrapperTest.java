@@ -22,6 +22,7 @@ import com.velrevan.smartpos.deviceservice.DeviceService;
 import com.velrevan.smartpos.deviceservice.PrinterDevice;
 import com.zqprintersdk.ZQPrinterSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,13 @@ public class PrinterWrapperTest {
         UsdkPrinter.feeds.clear();
     }
 
+    /** The helpers are app-wide singletons: leave them unbound for the next test. */
+    @After
+    public void unbindServices() {
+        DeviceHelper.me().unbindService();
+        VelrevanHelper.me().unbindService();
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
@@ -70,8 +78,6 @@ public class PrinterWrapperTest {
     }
 
     private static void bindUsdk() {
-        if (DeviceHelper.me().isBinded())
-            return;
         bind(new Intent("com.usdk.apiservice").setPackage("com.usdk.apiservice"), new UsdkService(), () -> {
             DeviceHelper.me().init(app());
             DeviceHelper.me().bindService();
@@ -277,12 +283,11 @@ public class PrinterWrapperTest {
     /** Job 2, DTK: through VelrevanHelper, bound to the Velrevan device service. */
     @Test
     public void velrevan() {
-        if (!VelrevanHelper.me().isBinded())
-            bind(new Intent("com.velrevan.smartpos.device_service").setPackage("com.velrevan.smartpos.deviceservice"),
-                    new DeviceService(), () -> {
-                        VelrevanHelper.me().init(app());
-                        VelrevanHelper.me().bindService();
-                    });
+        bind(new Intent("com.velrevan.smartpos.device_service").setPackage("com.velrevan.smartpos.deviceservice"),
+                new DeviceService(), () -> {
+                    VelrevanHelper.me().init(app());
+                    VelrevanHelper.me().bindService();
+                });
         PrinterWrapper.init(Devices.DEV_DTK);
         assertEquals(0, PrinterWrapper.open());
         assertEquals(0, PrinterWrapper.print(RASTER));

@@ -42,6 +42,24 @@ public class DeviceManagerService extends IDeviceManagerService.Stub {
 
     public DeviceManagerService() {
         devices.put(Device.TYPE_PRINTER, new PrinterService());
+        devices.put(Device.TYPE_LED, new LedService());
+        devices.put(Device.TYPE_LED_EX, new LedService());
+        devices.put(Device.TYPE_SERIALPORT, new SerialPortService());
+        devices.put(Device.TYPE_NET, new NetService());
+        devices.put(Device.TYPE_FILESYSTEM, new FileSystemService());
+        devices.put(Device.TYPE_PASSBOOKPRINTER, new PassBookPrinterService());
+        devices.put(Device.TYPE_CASH, new CashBoxService());
+        devices.put(Device.TYPE_FINGERPRINT, new FingerPrintService());
+        devices.put(Device.TYPE_BARCODE, new BarcodeService());
+        devices.put(Device.TYPE_CASH_BASE, new CashBoxBaseService());
+        devices.put(Device.TYPE_DISPLAY, new SecondaryDisplayService());
+        devices.put(Device.TYPE_BEEP, new BeepService());
+        devices.put(Device.TYPE_CAMERA_SCAN, new BarcodeService());
+        devices.put(Device.TYPE_CUTOMER_DISPLAY, new CustomerDisplayService());
+        devices.put(Device.TYPE_CARDREADER, new CardReaderService());
+        devices.put(Device.TYPE_USBCAMERA, new UsbCameraService());
+        devices.put(Device.TYPE_ANDROIDBEEP, new BeepService());
+        devices.put(Device.TYPE_BEEP_EX, new BeepService());
         switch (Build.MODEL) {
             case "KS8223":
                 supportedTypes = new int[] {0, 1, 2, 3, 5, 9, 10, 11, 12, 18, 24, 25, 26};

@@ -14,11 +14,6 @@ public class BarcodeImpl extends Barcode {
 	private DeviceManagerImpl mDeviceManager;
 	private IBarcode barcode;
 	
-	/**
-	 * The 18 is never used as is: the constructor always overwrites it with the type argument.
-	 */
-	private int mType = 18;
-	
 	public BarcodeImpl(DeviceManagerImpl deviceManager, int type) {
 		mContext = deviceManager.getContext();
 		mDeviceManager = deviceManager;

@@ -368,10 +368,10 @@ public class CashBoxImpl extends CashBox {
 			byte[] data = new byte[2048];
 
 			// The byte count is turned straight into a record count, so two full records plus a
-			// few extra bytes gives 2. A negative count makes the array allocation throw, so the
-			// method returns null.
-			int length = mIX86.getcassetteInfo(data)
-					/ CASSETTEINFO.getCassettleInfoLen();
+			// few extra bytes gives 2. It rounds down, so any negative count (a device error)
+			// makes the array allocation throw, and the method returns null.
+			int length = Math.floorDiv(mIX86.getcassetteInfo(data),
+					CASSETTEINFO.getCassettleInfoLen());
 
 			Log.e(null, "len-->" + length);
 

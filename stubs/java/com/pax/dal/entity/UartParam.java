@@ -12,4 +12,12 @@ public class UartParam {
     public void setAttr(String attr) {
         this.attr = attr;
     }
+
+    public EUartPort getPort() {
+        return port;
+    }
+
+    public String getAttr() {
+        return attr;
+    }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the PAX NeptuneLite entry point: hands out a DAL whose printer keeps the images
-// and cuts it is given and reports the status a test sets (0 or a PAX code such as 2 no paper);
-// not the vendor's code.
+// and cuts it is given and reports the status a test sets (0 or a PAX code such as 2 no paper),
+// and whose comm manager makes UARTs (UartComm) wired to the terminal's fiscal storage; not the
+// vendor's code.
 package com.pax.neptunelite.api;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import com.pax.dal.ICommManager;
 import com.pax.dal.IDAL;
 import com.pax.dal.IPrinter;
 import com.pax.dal.exceptions.PrinterDevException;
+
+import example.fn.FiscalStorage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +33,9 @@ public class NeptuneLiteUser {
 
     public static class Dal implements IDAL {
         private final Printer printer = new Printer();
+        private final FiscalStorage fn = new FiscalStorage();
+        /** The last UART made. */
+        public UartComm uart;
 
         @Override
         public IPrinter getPrinter() {
@@ -38,8 +44,7 @@ public class NeptuneLiteUser {
 
         @Override
         public ICommManager getCommManager() {
-            // The UART (fiscal storage) side is not stood in yet.
-            return null;
+            return param -> uart = new UartComm(param, fn);
         }
     }
 

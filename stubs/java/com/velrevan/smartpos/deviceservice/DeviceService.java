@@ -1,6 +1,6 @@
 // Stand-in for the Velrevan device service (action com.velrevan.smartpos.device_service, package
-// com.velrevan.smartpos.deviceservice): hands out one printer (PrinterDevice); the USB token is
-// not stood in yet (null); not the vendor's code.
+// com.velrevan.smartpos.deviceservice): hands out one printer (PrinterDevice) and one USB token
+// (UsbTokenDevice); not the vendor's code.
 package com.velrevan.smartpos.deviceservice;
 
 import com.velrevan.smartpos.deviceservice.aidl.IDeviceService;
@@ -10,6 +10,7 @@ import com.velrevan.smartpos.deviceservice.aidl.IUsbToken;
 public class DeviceService extends IDeviceService.Stub {
 
     private final PrinterDevice printer = new PrinterDevice();
+    private final UsbTokenDevice usbToken = new UsbTokenDevice();
 
     @Override
     public IPrinter getPrinter() {
@@ -18,6 +19,6 @@ public class DeviceService extends IDeviceService.Stub {
 
     @Override
     public IUsbToken getUsbToken() {
-        return null;
+        return usbToken;
     }
 }

@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.usdk.apiservice.aidl.UDeviceService;
+import com.usdk.apiservice.aidl.fiscal.UFiscalPort;
 import com.usdk.apiservice.aidl.printer.UPrinter;
 
 /**
@@ -45,6 +46,17 @@ public class DeviceHelper implements ServiceConnection {
             return UPrinter.Stub.asInterface(deviceService.getPrinter());
         } catch (RemoteException e) {
             throw new IllegalStateException("failed to get UPrinter (RemoteException)", e);
+        }
+    }
+
+    /**
+     * Called by FiscalProxy once the service is bound.
+     */
+    public UFiscalPort createFiscalPort() throws IllegalStateException {
+        try {
+            return UFiscalPort.Stub.asInterface(deviceService.getFiscalPort());
+        } catch (RemoteException e) {
+            throw new IllegalStateException("failed to get UFiscalPort (RemoteException)", e);
         }
     }
 

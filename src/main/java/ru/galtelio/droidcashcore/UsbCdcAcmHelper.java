@@ -134,12 +134,13 @@ public class UsbCdcAcmHelper {
                         return;
                     }
                 }
-                // Without existing permission nothing is opened here; the device then waits for a
-                // permission broadcast or updateFd().
+                // Without permission it is asked for; the permission broadcast (or updateFd()) then
+                // opens the device.
                 if (device != null && mUsbManager.hasPermission(device)) {
                     g_connection = mUsbManager.openDevice(device);
                     g_fd = g_connection.getFileDescriptor();
-                }
+                } else if (device != null)
+                    mUsbManager.requestPermission(device, mPermissionIntent);
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
 
                 UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);

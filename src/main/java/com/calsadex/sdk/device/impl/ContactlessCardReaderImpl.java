@@ -188,6 +188,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> close start-->");
 		int res = 0;
 		try {
+			mStatus = 242;
 			getContactlessCard();
 
 			res = mIContactlessReader.close();
@@ -345,6 +346,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		try {
 			getContactlessCard();
 			res = mIContactlessReader.attachTarget(inputNum);
+			if (res > 0) attachATR = new ATR(Arrays.copyOf(inputNum, res));
 		} catch (Exception e) {
 			SzztDebug.e(TAG,"powerOn failed: "+e.getMessage());
 		}
@@ -749,7 +751,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				} else {
 
 					// Authenticates with a key of six 0xFF bytes before any block is written.
-					int ret = mIContactlessReader.verifyPinMifare(3, 0x60,
+					int ret = mIContactlessReader.verifyPinMifare(0x60, 3,
 							HexDump.hexStringToByteArray("FFFFFFFFFFFF"));
 					if (ret < 0) {
 						mHandler.post(new Runnable() {

@@ -16,6 +16,7 @@ import com.calsadex.sdk.device.card.ATR;
 import com.calsadex.sdk.device.card.SmartCardReader;
 import com.calsadex.sdk.device.card.SmartCardSlotInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -521,6 +522,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 			if (result >= 0) {
 				client.setStatus(STATUS_POWERONED);
 			}
+			if (result > 0) powerOnATR = new ATR(Arrays.copyOf(mAtrBuffer, result));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

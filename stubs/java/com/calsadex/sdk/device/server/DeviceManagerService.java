@@ -28,8 +28,8 @@ public class DeviceManagerService extends IDeviceManagerService.Stub {
     public final Map<Integer, IBinder> devices = new HashMap<>();
     /** Reported by getServerVersion; the SDK takes a server newer than itself as incompatible. */
     public String serverVersion = "4.0.10";
-    /** Binder of the EMV kernel (none yet). */
-    public IBinder emvKernel = null;
+    /** Binder of the EMV kernel. */
+    public IBinder emvKernel = new EmvKernelService();
     /** Binder of the system manager (none yet). */
     public IBinder systemManager = null;
     /** Registered clients by calling uid. */
@@ -42,6 +42,16 @@ public class DeviceManagerService extends IDeviceManagerService.Stub {
 
     public DeviceManagerService() {
         devices.put(Device.TYPE_PRINTER, new PrinterService());
+        devices.put(Device.TYPE_CONTACTLESSCARDREADER, new ContactlessCardReaderService());
+        devices.put(Device.TYPE_CONTACTLESSCARDREADER_EX, new ContactlessCardReaderService());
+        devices.put(Device.TYPE_MAGSTRIPECARDREADER, new MagStripeCardReaderService());
+        devices.put(Device.TYPE_EXTERNALCARDREADER, new ExternalCardReaderService());
+        devices.put(Device.TYPE_SMARTCARDREADER, new SmartCardReaderService());
+        devices.put(Device.TYPE_PINPAD, new PinPadService());
+        devices.put(Device.TYPE_PINPAD_PLUGGABLE, new PinPadService());
+        devices.put(Device.TYPE_PINPAD_EX, new PinPadService());
+        devices.put(Device.TYPE_IDCARDREADER, new IDCardReaderService());
+        devices.put(Device.TYPE_EMV_EX, new EmvKernelService());
         switch (Build.MODEL) {
             case "KS8223":
                 supportedTypes = new int[] {0, 1, 2, 3, 5, 9, 10, 11, 12, 18, 24, 25, 26};

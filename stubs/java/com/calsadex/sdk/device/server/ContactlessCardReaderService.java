@@ -22,8 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ContactlessCardReaderService extends IContactlessCardReader.Stub {
-    /** Reported by open instead of 0; a test may set an error code. */
-    public int error;
     public boolean opened;
     public byte sak = 0x08;
     public byte[] atqa = {0x00, 0x04};
@@ -54,8 +52,8 @@ public class ContactlessCardReaderService extends IContactlessCardReader.Stub {
     @Override
     public int open(IContactlessCardReaderListener l) {
         listener = l;
-        opened = error == 0;
-        return error;
+        opened = true;
+        return 0;
     }
 
     @Override

@@ -25,10 +25,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class PinPadService extends IPinPad.Stub {
-    /** Reported by open instead of 0; a test may set an error code. */
+    /** Reported by pinpadOpen instead of 0; a test may set an error code. */
     public int error;
-    public int opens;
-    public boolean opened;
     /** The PIN the cardholder types. */
     public String pin = "1234";
     public byte[] serialNo = "PP0000000001".getBytes();
@@ -65,21 +63,19 @@ public class PinPadService extends IPinPad.Stub {
 
     @Override
     public int open() {
-        opens++;
-        opened = error == 0;
-        return error;
+        return 0;
     }
 
     @Override
     public int close() {
-        opened = false;
+        keyListener = null;
         return 0;
     }
 
     @Override
     public int pinpadOpen(IOnPinpadKeyListener l) {
         keyListener = l;
-        return 0;
+        return error;
     }
 
     @Override

@@ -30,8 +30,8 @@ public class DeviceManagerService extends IDeviceManagerService.Stub {
     public String serverVersion = "4.0.10";
     /** Binder of the EMV kernel (none yet). */
     public IBinder emvKernel = null;
-    /** Binder of the system manager (none yet). */
-    public IBinder systemManager = null;
+    /** Binder of the system manager: the SystemManagerService stand-in. */
+    public IBinder systemManager = new SystemManagerService();
     /** Registered clients by calling uid. */
     public final Map<Integer, IDeviceManagerServiceListener> clients = new HashMap<>();
     /** "tag: content" of every writeAppsLog call. */

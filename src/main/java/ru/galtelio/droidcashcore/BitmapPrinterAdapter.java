@@ -122,7 +122,7 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 		for (int i = 0; i < n; i++)
 			mDataSet.remove(0);
 
-		notifyItemRangeChanged(0, n);
+		notifyItemRangeRemoved(0, n);
 
 		if (mChangesListener != null)
 			mChangesListener.onDataChanged();
@@ -130,7 +130,7 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	public void runtimeAppendPath(String filePath) {
 		mDataSet.add(filePath);
-		notifyItemChanged(mDataSet.size() - 1);
+		notifyItemInserted(mDataSet.size() - 1);
 
 		if (mChangesListener != null)
 			mChangesListener.onDataChanged();

@@ -33,7 +33,7 @@ public class MainApplicationTest {
     }
 
     @Test
-    public void eachModelInitialisesItsHardwareThenPiotUsbAndPaperFolder() throws Exception {
+    public void eachModelInitialisesItsHardwareThenUsbAndPaperFolder() throws Exception {
         int usb = usbReceivers();
         for (String product : new String[] {"msm8909", "KS8223", "APOS A8", "D1", "A8900"}) {
             MainApplication app = Terminal.start(product);
@@ -52,8 +52,5 @@ public class MainApplicationTest {
             assertFalse(DeviceHelper.me().isBinded() || VelrevanHelper.me().isBinded());
             assertNull(DeviceManager.getInstance());
         }
-        // every model binds PIOT
-        PiotManager.sendRawEvent("{}");
-        assertEquals("raw {}", Terminal.piot.events.get(Terminal.piot.events.size() - 1));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.hardware.usb.UsbManager;
 
 import com.calsadex.sdk.device.DeviceManager;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -23,6 +25,7 @@ import ru.galtelio.droidcashcore.hal.vendor.velrevan.VelrevanHelper;
 
 /** The application on each terminal model it names, with that model's stand-ins. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the host's own; Terminal creates MainApplication
 public class MainApplicationTest {
 
     private static int usbReceivers() {

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -41,6 +41,7 @@ import ru.galtelio.droidcashcore.hal.printer.SzztAbstractPrinter;
 
 /** The app on an SZZT terminal (KS8223), whose device-manager service is the stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the host's own; Terminal creates MainApplication
 public class SzztTerminalTest {
     static final ComponentName SERVER = new ComponentName("com.calsadex.sdk.device.server",
             "com.calsadex.sdk.device.server.DeviceManagerService");
@@ -52,26 +53,17 @@ public class SzztTerminalTest {
     private final List<String> broadcasts = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        app = (MainApplication) RuntimeEnvironment.getApplication();
-        service = new DeviceManagerService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setComponent(SERVER), SERVER, service);
-        PackageInfo server = new PackageInfo();
-        server.packageName = SERVER.getPackageName();
-        shadowOf(app.getPackageManager()).installPackage(server);
+    public void setUp() throws Exception {
         IntentFilter filter = new IntentFilter(CONNECTED);
         filter.addAction(DISCONNECTED);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add(intent.getAction());
             }
         }, filter);
-        // Robolectric created the application before the product could be set.
-        ShadowBuild.setProduct("KS8223");
-        app.onCreate();
-        shadowOf(Looper.getMainLooper()).idle();
+        app = Terminal.start("KS8223");
+        service = Terminal.deviceManager;
     }
 
     @After
@@ -96,8 +88,7 @@ public class SzztTerminalTest {
         assertEquals(Arrays.asList(CONNECTED, DISCONNECTED, CONNECTED), broadcasts);
         assertTrue(dm.isDeviceManagerConnetcted());
 
-        // What MainApplication.onTerminate does on this terminal (Robolectric calls that itself).
-        app.mSZZTWrapper.onTerminate();
+        app.onTerminate();
         assertNull(DeviceManager.getInstance());
         assertTrue(service.clients.isEmpty());
     }

@@ -12,10 +12,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.calsadex.sdk.device.printer.Printer;
@@ -37,9 +34,6 @@ import java.util.List;
 /** DeviceManager as an app holds it, bound to the device-manager service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManagerTest {
-    static final ComponentName SERVER = new ComponentName("com.calsadex.sdk.device.server",
-            "com.calsadex.sdk.device.server.DeviceManagerService");
-
     private Application app;
     private DeviceManagerService service;
     private final List<Integer> events = new ArrayList<>();
@@ -54,16 +48,11 @@ public class DeviceManagerTest {
         }
     };
 
-    /** The server package is installed and binding its DeviceManagerService reaches the stand-in. */
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         service = new DeviceManagerService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setComponent(SERVER), SERVER, service);
-        PackageInfo server = new PackageInfo();
-        server.packageName = SERVER.getPackageName();
-        shadowOf(app.getPackageManager()).installPackage(server);
+        StandInDeviceManager.serve(app, service);
     }
 
     @After
@@ -95,11 +84,11 @@ public class DeviceManagerTest {
 
         // The service goes away: event 1, and the cached devices are dropped.
         ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
-        connection.onServiceDisconnected(SERVER);
+        connection.onServiceDisconnected(StandInDeviceManager.SERVER);
         assertEquals(Arrays.asList(0, 1), events);
         assertFalse(dm.isDeviceManagerConnetcted());
         assertNull(dm.getPrinter());
-        connection.onServiceConnected(SERVER, service);
+        connection.onServiceConnected(StandInDeviceManager.SERVER, service);
         assertEquals(Arrays.asList(0, 1, 0), events);
         Printer again = dm.getPrinter();
         assertNotNull(again);

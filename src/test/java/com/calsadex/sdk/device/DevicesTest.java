@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
@@ -35,7 +34,6 @@ import com.calsadex.sdk.device.server.BeepService;
 import com.calsadex.sdk.device.server.CardReaderService;
 import com.calsadex.sdk.device.server.CashBoxService;
 import com.calsadex.sdk.device.server.CustomerDisplayService;
-import com.calsadex.sdk.device.server.DeviceManagerService;
 import com.calsadex.sdk.device.server.FingerPrintService;
 import com.calsadex.sdk.device.server.LedService;
 import com.calsadex.sdk.device.server.NetService;
@@ -45,12 +43,8 @@ import com.calsadex.sdk.device.server.SerialPortService;
 import com.calsadex.sdk.device.server.UsbCameraService;
 import com.calsadex.sdk.system.net.Net;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,31 +57,16 @@ import java.util.List;
  * the device stand-ins of the device-manager service stand-in. The app lists the device types it
  * may use with setPermEnable; 25, 26, 27 and 33 need no permission.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class DevicesTest {
-    private final DeviceManagerService service = new DeviceManagerService();
-    private DeviceManager dm;
+public class DevicesTest extends StandInDeviceManager {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        dm = StandInServer.start(service);
+    public void permit() {
         dm.setPermEnable(new int[] {9, 10, 11, 12, 13, 16, 17, 18, 19, 20, 22, 24, 28, 32});
     }
 
-    @After
-    public void tearDown() {
-        DeviceManager.destroy();
-    }
-
     @SuppressWarnings("unchecked")
-    private <T> T stand(int type) {
-        return (T) service.devices.get(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Device> T device(int type) {
+    private <T extends Device> T byType(int type) {
         return (T) dm.getDeviceByType(type)[0];
     }
 
@@ -101,7 +80,7 @@ public class DevicesTest {
         assertEquals(0, led.setLedSwitch(Led.LED_RED, Led.LED_OFF));
         assertEquals(Led.LED_BLUE, led.getLedStatus());
 
-        Led led925 = device(Device.TYPE_LED_EX);
+        Led led925 = byType(Device.TYPE_LED_EX);
         assertEquals(0, led925.setLedSwitch(Led.LED_RED, Led.LED_ON));
         assertEquals(Led.LED_RED, led925.getLedStatus());
         assertEquals(Led.LED_BLUE, led.getLedStatus());
@@ -113,7 +92,7 @@ public class DevicesTest {
         assertEquals(0, port.open(1));
         assertEquals(0, port.setOptions(1, 115200, 8, 0, 1));
         assertArrayEquals(new int[] {115200, 8, 0, 1},
-                ((SerialPortService) stand(Device.TYPE_SERIALPORT)).options.get(1));
+                ((SerialPortService) device(Device.TYPE_SERIALPORT)).options.get(1));
         assertEquals(4, port.send(1, "PING-X".getBytes(), 4));
         byte[] buf = new byte[16];
         assertEquals(4, port.receive(1, buf, buf.length, 1000));
@@ -127,7 +106,7 @@ public class DevicesTest {
     @Test
     public void net() {
         Net net = dm.getNet();
-        NetService stand = stand(Device.TYPE_NET);
+        NetService stand = device(Device.TYPE_NET);
         assertEquals(0, net.open(1));
         assertEquals(0, net.setOption(3, "30".getBytes(), 2));
         byte[] opt = new byte[8];
@@ -167,8 +146,8 @@ public class DevicesTest {
 
     @Test
     public void passBookPrinter() {
-        PassBookPrinter printer = device(Device.TYPE_PASSBOOKPRINTER);
-        PassBookPrinterService stand = stand(Device.TYPE_PASSBOOKPRINTER);
+        PassBookPrinter printer = byType(Device.TYPE_PASSBOOKPRINTER);
+        PassBookPrinterService stand = device(Device.TYPE_PASSBOOKPRINTER);
         assertEquals(0, printer.open());
         stand.status = 3;
         assertEquals(3, printer.getStatus());
@@ -184,8 +163,8 @@ public class DevicesTest {
 
     @Test
     public void cashBoxAndBase() {
-        CashBox box = device(Device.TYPE_CASH);
-        CashBoxService stand = stand(Device.TYPE_CASH);
+        CashBox box = byType(Device.TYPE_CASH);
+        CashBoxService stand = device(Device.TYPE_CASH);
         stand.cassettes.add(new CashBoxService.Cassette(1, "RUB", 100, 50));
         stand.cassettes.add(new CashBoxService.Cassette(2, "RUB", 50, 20));
         assertEquals(0, box.open((unit, status, extra, data) -> events.add(unit + " " + data)));
@@ -226,7 +205,7 @@ public class DevicesTest {
         assertFalse(stand.unlocked);
         assertEquals(0, box.close());
 
-        CashBoxBase base = device(Device.TYPE_CASH_BASE);
+        CashBoxBase base = byType(Device.TYPE_CASH_BASE);
         assertEquals(0, base.getStatus());
         assertEquals(0, base.open());
         assertEquals(1, base.getStatus());
@@ -234,8 +213,8 @@ public class DevicesTest {
 
     @Test
     public void fingerPrint() {
-        FingerPrint fp = device(Device.TYPE_FINGERPRINT);
-        FingerPrintService stand = stand(Device.TYPE_FINGERPRINT);
+        FingerPrint fp = byType(Device.TYPE_FINGERPRINT);
+        FingerPrintService stand = device(Device.TYPE_FINGERPRINT);
         assertEquals(0, fp.open(1, "pw", "key", (event, code, text) -> events.add(code + " " + text)));
         stand.finger = new byte[] {10, 20, 30};
         assertEquals(0, fp.enroll(1, 1000));
@@ -262,15 +241,15 @@ public class DevicesTest {
     @Test
     public void barcodeAndCameraScan() {
         Barcode barcode = dm.getBarcode();
-        BarcodeService stand = stand(Device.TYPE_BARCODE);
+        BarcodeService stand = device(Device.TYPE_BARCODE);
         stand.code = "4601234567890".getBytes();
         assertEquals(0, barcode.open());
         assertArrayEquals(stand.code, barcode.scan(5000));
         assertEquals(0, barcode.cancle());
         assertEquals(0, barcode.close());
 
-        CameraScan camera = device(Device.TYPE_CAMERA_SCAN);
-        BarcodeService cameraStand = stand(Device.TYPE_CAMERA_SCAN);
+        CameraScan camera = byType(Device.TYPE_CAMERA_SCAN);
+        BarcodeService cameraStand = device(Device.TYPE_CAMERA_SCAN);
         cameraStand.code = "QR-42".getBytes();
         Bundle config = new Bundle();
         config.putBoolean(CameraScan.BARCODE_BEEP, true);
@@ -287,8 +266,8 @@ public class DevicesTest {
 
     @Test
     public void displays() {
-        SecondaryDisplay display = device(Device.TYPE_DISPLAY);
-        SecondaryDisplayService stand = stand(Device.TYPE_DISPLAY);
+        SecondaryDisplay display = byType(Device.TYPE_DISPLAY);
+        SecondaryDisplayService stand = device(Device.TYPE_DISPLAY);
         assertEquals(0, display.open("debug", 24));
         assertEquals(0, display.setBackgroundColor(Color.BLACK));
         assertEquals(0, display.display("TOTAL 100.00", 0, 16, true, Color.WHITE));
@@ -298,8 +277,8 @@ public class DevicesTest {
         assertTrue(stand.screen.isEmpty());
         assertEquals(0, display.close());
 
-        CustomerDisplay customer = device(Device.TYPE_CUTOMER_DISPLAY);
-        CustomerDisplayService customerStand = stand(Device.TYPE_CUTOMER_DISPLAY);
+        CustomerDisplay customer = byType(Device.TYPE_CUTOMER_DISPLAY);
+        CustomerDisplayService customerStand = device(Device.TYPE_CUTOMER_DISPLAY);
         assertEquals(0, customer.open());
         int[] size = new int[2];
         assertEquals(0, customer.getDisplaySize(size));
@@ -317,8 +296,8 @@ public class DevicesTest {
     public void beeps() {
         service.supportedTypes = new int[] {Device.TYPE_BEEP, Device.TYPE_ANDROIDBEEP, Device.TYPE_BEEP_EX};
         for (int type : service.supportedTypes) {
-            Beep beep = device(type);
-            BeepService stand = stand(type);
+            Beep beep = byType(type);
+            BeepService stand = device(type);
             assertTrue(beep.beep(200 + type));
             assertEquals(Arrays.asList(200 + type), stand.beeps);
             stand.adapterStatus = type;
@@ -328,8 +307,8 @@ public class DevicesTest {
 
     @Test
     public void cardReader() {
-        CardReaer reader = device(Device.TYPE_CARDREADER);
-        CardReaderService stand = stand(Device.TYPE_CARDREADER);
+        CardReaer reader = byType(Device.TYPE_CARDREADER);
+        CardReaderService stand = device(Device.TYPE_CARDREADER);
         assertEquals(0, reader.open());
         assertEquals(0, reader.entry(2));
         assertEquals(0, reader.set_defpositon(1));
@@ -360,8 +339,8 @@ public class DevicesTest {
 
     @Test
     public void usbCamera() throws Exception {
-        UsbCamera camera = device(Device.TYPE_USBCAMERA);
-        UsbCameraService stand = stand(Device.TYPE_USBCAMERA);
+        UsbCamera camera = byType(Device.TYPE_USBCAMERA);
+        UsbCameraService stand = device(Device.TYPE_USBCAMERA);
         List<byte[]> frames = new ArrayList<>();
         assertEquals(0, camera.open(0, new UsbCamera.UsbCameraListener() {
             public void onResult(int status, byte[] frame) {
@@ -399,21 +378,21 @@ public class DevicesTest {
      */
     @Test
     public void deviceErrors() {
-        ((LedService) stand(Device.TYPE_LED)).error = -7;
+        ((LedService) device(Device.TYPE_LED)).error = -7;
         assertEquals(-7, dm.getLed().setLedSwitch(Led.LED_RED, Led.LED_ON));
-        ((BarcodeService) stand(Device.TYPE_BARCODE)).error = -3;
+        ((BarcodeService) device(Device.TYPE_BARCODE)).error = -3;
         assertNull(dm.getBarcode().scan(100));
-        ((BeepService) stand(Device.TYPE_BEEP)).error = -1;
-        assertFalse(((Beep) device(Device.TYPE_BEEP)).beep(100));
-        ((CashBoxService) stand(Device.TYPE_CASH)).error = -4;
-        CashBox box = device(Device.TYPE_CASH);
+        ((BeepService) device(Device.TYPE_BEEP)).error = -1;
+        assertFalse(((Beep) byType(Device.TYPE_BEEP)).beep(100));
+        ((CashBoxService) device(Device.TYPE_CASH)).error = -4;
+        CashBox box = byType(Device.TYPE_CASH);
         assertNull(box.getCassetteID());
         assertNull(box.getCassetteInfo());
 
         // Nothing to read: an option never set, no finger on the sensor, no code for the camera.
         assertEquals(-1, dm.getNet().getOption(5, new byte[8], 8));
-        assertNull(((FingerPrint) device(Device.TYPE_FINGERPRINT)).getImage(100, 1));
-        ((CameraScan) device(Device.TYPE_CAMERA_SCAN)).scan(100,
+        assertNull(((FingerPrint) byType(Device.TYPE_FINGERPRINT)).getImage(100, 1));
+        ((CameraScan) byType(Device.TYPE_CAMERA_SCAN)).scan(100,
                 (CameraScan.CameraListener) (status, data) -> events.add(status + " " + data));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("-2 null"), events);
@@ -431,8 +410,8 @@ public class DevicesTest {
     public void deviceBinderMissing() {
         IBinder beeper = service.devices.remove(Device.TYPE_BEEP);
         service.devices.remove(Device.TYPE_CASH);
-        Beep beep = device(Device.TYPE_BEEP);
-        CashBox box = device(Device.TYPE_CASH);
+        Beep beep = byType(Device.TYPE_BEEP);
+        CashBox box = byType(Device.TYPE_CASH);
         assertFalse(beep.beep(100));
         assertEquals(-1, box.open(null));
         service.devices.put(Device.TYPE_BEEP, beeper);

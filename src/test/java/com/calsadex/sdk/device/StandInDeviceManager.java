@@ -3,6 +3,7 @@ package com.calsadex.sdk.device;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -25,6 +26,9 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public abstract class StandInDeviceManager {
+    public static final ComponentName SERVER = new ComponentName("com.calsadex.sdk.device.server",
+            "com.calsadex.sdk.device.server.DeviceManagerService");
+
     protected Application app;
     protected DeviceManagerService service;
     protected DeviceManager dm;
@@ -33,11 +37,7 @@ public abstract class StandInDeviceManager {
     public void startDeviceManager() {
         app = RuntimeEnvironment.getApplication();
         service = new DeviceManagerService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent().setComponent(DeviceManagerTest.SERVER), DeviceManagerTest.SERVER, service);
-        PackageInfo server = new PackageInfo();
-        server.packageName = DeviceManagerTest.SERVER.getPackageName();
-        shadowOf(app.getPackageManager()).installPackage(server);
+        serve(app, service);
         dm = DeviceManager.createInstance(app);
         dm.start(new DeviceManager.DeviceManagerListener() {
             public int serviceEventNotify(int event) {
@@ -49,6 +49,15 @@ public abstract class StandInDeviceManager {
             }
         });
         idle();
+    }
+
+    /** The server package is installed and binding its DeviceManagerService reaches the stand-in. */
+    public static void serve(Application app, DeviceManagerService service) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent().setComponent(SERVER), SERVER, service);
+        PackageInfo server = new PackageInfo();
+        server.packageName = SERVER.getPackageName();
+        shadowOf(app.getPackageManager()).installPackage(server);
     }
 
     @After

@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Build;
@@ -25,6 +24,7 @@ import android.os.Parcel;
 import android.telephony.TelephonyManager;
 
 import com.calsadex.sdk.device.DeviceManager;
+import com.calsadex.sdk.device.StandInDeviceManager;
 import com.calsadex.sdk.device.server.DeviceManagerService;
 import com.calsadex.sdk.device.server.SystemManagerService;
 import com.calsadex.sdk.system.aidl.IBackupListener;
@@ -64,9 +64,8 @@ import ru.galtelio.droidcashcore.SZZTAppWrapper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SystemManagerTest {
-    static final String SERVER = "com.calsadex.sdk.device.server";
-    static final ComponentName DEVICE_SERVICE = new ComponentName(SERVER, SERVER + ".DeviceManagerService");
-    static final ComponentName SYSTEM_SERVICE = new ComponentName(SERVER, SERVER + ".SystemManagerService");
+    static final ComponentName SYSTEM_SERVICE = new ComponentName("com.calsadex.sdk.device.server",
+            "com.calsadex.sdk.device.server.SystemManagerService");
     /** Every permission the system manager and its managers check. */
     static final String[] PERMISSIONS = ("ACCESS_CPOSSYSTEM ACCESS_HWSECURITYMANAGER ACCESS_NETWORKMANAGER "
             + "ACCESS_DEVICEINFOMANAGER CLOUDPOS_UPDATE_OTA CLOUDPOS_REBOOT CLOUDPOS_SHUTDOWN CLOUDPOS_SLEEP "
@@ -99,10 +98,7 @@ public class SystemManagerTest {
         app = RuntimeEnvironment.getApplication();
         deviceService = new DeviceManagerService();
         sys = (SystemManagerService) deviceService.systemManager;
-        bind(DEVICE_SERVICE, deviceService);
-        PackageInfo server = new PackageInfo();
-        server.packageName = SERVER;
-        shadowOf(app.getPackageManager()).installPackage(server);
+        StandInDeviceManager.serve(app, deviceService);
         SystemManager.setPermEnable(PERMISSIONS);
     }
 

@@ -17,7 +17,10 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import ru.galtelio.droidcashcore.hal.printer.BitmapPrinter;
 
 public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	private final static String TAG = "BitmapPrinterAdapter";
@@ -49,6 +52,7 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		if (bitmapPapers == null)
 			return;
+		Arrays.sort(bitmapPapers, BitmapPrinter.PRINT_ORDER);
 
 		for (File paper: bitmapPapers) {
 			if (!paper.isFile())

@@ -9,6 +9,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import ru.galtelio.droidcashcore.MainApplication;
 import ru.galtelio.droidcashcore.util.BitmapUtil;
@@ -29,6 +30,20 @@ public class BitmapPrinter extends AbstractPrinterWrapper {
     private long m_currentSize = 0;
 
     private long m_printFiles = 0;
+
+    /** Papers ({@code <ms>.png}) and cuts ({@code cut_<ms>.png}) by print time, the oldest first. */
+    public static final Comparator<File> PRINT_ORDER = new Comparator<File>() {
+        private long printTime(File file) {
+            String name = file.getName();
+            return Long.parseLong(name.substring(name.startsWith("cut_") ? 4 : 0, name.indexOf('.')));
+        }
+
+        @Override
+        public int compare(File a, File b) {
+            int order = Long.compare(printTime(a), printTime(b));
+            return order != 0 ? order : a.getName().compareTo(b.getName());
+        }
+    };
 
     private String getDirectoryPath() {
         return MainApplication.getMainApplication().getFilesDir().getAbsolutePath() + File.separator + "bitmap_printer";
@@ -73,14 +88,14 @@ public class BitmapPrinter extends AbstractPrinterWrapper {
     }
 
     /**
-     * Deletes files in name order until both the size and the count drop below three quarters of
+     * Deletes files in print order until both the size and the count drop below three quarters of
      * their limits: 24 MiB and 3072 files.
      */
     private void removeTillQuotaOk() {
         File directory = new File(getDirectoryPath());
         File[] files = directory.listFiles();
         // первый файл - самый старый
-        Arrays.sort(files);
+        Arrays.sort(files, PRINT_ORDER);
 
         int removedItems = 0;
         for (File file : files) {

@@ -301,6 +301,9 @@ public class PrinterWrapperTest {
         PrinterDevice.status = 247;
         assertEquals(0, PrinterWrapper.setTimeout(100));
         assertEquals(8, PrinterWrapper.start());
+        // with no time to poll, the listener's code is mapped all the same
+        assertEquals(0, PrinterWrapper.setTimeout(-1));
+        assertEquals(8, PrinterWrapper.start());
         assertEquals(0, PrinterWrapper.close());
         assertEquals(4, PrinterWrapper.getStatus());
     }

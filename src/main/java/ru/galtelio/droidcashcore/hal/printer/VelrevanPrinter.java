@@ -161,9 +161,10 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
             return convertToAbstractStatus(VENDOR_ERROR_NOT_OPENED);
 
         // One-element arrays let the listener thread hand its result to the polling loop. The
-        // result starts as the timeout code 3; the status poll below replaces it with a mapped code.
+        // result starts as the mapped timeout code; the listener and the status poll below
+        // replace it with mapped codes.
         final boolean[] gotListenerResult = {false};
-        final int[] result = {VENDOR_ERROR_TIMEOUT};
+        final int[] result = {convertToAbstractStatus(VENDOR_ERROR_TIMEOUT)};
 
         try {
             printer.startPrint(new PrinterListener.Stub() {
@@ -171,14 +172,14 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
                 public void onFinish() throws RemoteException {
                     Log.d(TAG, "onSucc:");
                     gotListenerResult[0] = true;
-                    result[0] = VENDOR_ERROR_OK;
+                    result[0] = convertToAbstractStatus(VENDOR_ERROR_OK);
                 }
 
                 @Override
                 public void onError(int i) throws RemoteException {
                     Log.d(TAG, "onError: " + i);
                     gotListenerResult[0] = true;
-                    result[0] = i;
+                    result[0] = convertToAbstractStatus(i);
                 }
             });
         } catch (RemoteException e) {
@@ -220,7 +221,7 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
         }
 
 
-        // Already mapped by getStatus(), which also stored the raw code.
+        // Already mapped, by the listener or by getStatus(), which also stored the raw code.
         return result[0];
     }
 

@@ -370,8 +370,8 @@ public class CashBoxImpl extends CashBox {
 			// The byte count is turned straight into a record count, so two full records plus a
 			// few extra bytes gives 2. It rounds down, so any negative count (a device error)
 			// makes the array allocation throw, and the method returns null.
-			int length = Math.floorDiv(mIX86.getcassetteInfo(data),
-					CASSETTEINFO.getCassettleInfoLen());
+			int length = (int) Math.floor((double) mIX86.getcassetteInfo(data)
+					/ CASSETTEINFO.getCassettleInfoLen());
 
 			Log.e(null, "len-->" + length);
 

@@ -4,8 +4,8 @@
  * engine's code. It starts no thread of its own.
  *
  * runCashCore(args, dataDir, filesDir): keeps the args (null = none) and the two dirs, sends
- *   "cashcore started: args=[a, b] data=<dataDir> files=<filesDir>" through LogSender.sendMessage,
- *   blocks until stopCashCore, sends "cashcore stopped" and returns true.
+ *   "cashcore started: args=[a, b] data=<dataDir> files=<filesDir>\n" through LogSender.sendMessage,
+ *   blocks until stopCashCore, sends "cashcore stopped\n" and returns true.
  * stopCashCore: asks the core to stop and waits until it has; a stop asked before the core runs
  *   makes the next runCashCore return at once.
  * isPiotReady: true while the core runs and no stop is asked.
@@ -59,7 +59,7 @@ JNIEXPORT jboolean JNICALL FN(runCashCore)(JNIEnv *env, jobject self, jobjectArr
         args[i] = copyUtf(env, (*env)->GetObjectArrayElement(env, a, i));
         len += snprintf(line + len, sizeof line - len, "%s%s", i ? ", " : "", args[i]);
     }
-    snprintf(line + len, sizeof line - len, "] data=%s files=%s", data, files);
+    snprintf(line + len, sizeof line - len, "] data=%s files=%s\n", data, files);
     free(data);
     free(files);
     pthread_mutex_unlock(&mu);
@@ -68,7 +68,7 @@ JNIEXPORT jboolean JNICALL FN(runCashCore)(JNIEnv *env, jobject self, jobjectArr
     running = 1;
     while (!stopping) pthread_cond_wait(&cv, &mu);
     pthread_mutex_unlock(&mu);
-    sendLog(env, "cashcore stopped");
+    sendLog(env, "cashcore stopped\n");
     pthread_mutex_lock(&mu);
     running = 0;
     stopping = 0;

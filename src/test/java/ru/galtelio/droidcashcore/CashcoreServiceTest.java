@@ -99,7 +99,7 @@ public class CashcoreServiceTest {
         Intent line = logLines(1).get(0);
         assertEquals(MainApplication.LOG_MESSAGE_ACTION, line.getAction());
         assertEquals("cashcore started: args=[inn=7701234567, shift=open] data=" + app.getDataDir()
-                + " files=" + app.getExternalFilesDir(null), line.getStringExtra("msg"));
+                + " files=" + app.getExternalFilesDir(null) + "\n", line.getStringExtra("msg"));
         Thread core = svc.m_cashcoreThread;
         assertTrue(core.isAlive());
 
@@ -108,7 +108,7 @@ public class CashcoreServiceTest {
         assertSame(core, svc.m_cashcoreThread);
 
         c.destroy();
-        assertEquals("cashcore stopped", logLines(2).get(1).getStringExtra("msg"));
+        assertEquals("cashcore stopped\n", logLines(2).get(1).getStringExtra("msg"));
         assertFalse(core.isAlive());
         assertNull(svc.m_cashcoreThread);
         assertTrue(shadowOf(svc).isForegroundStopped());
@@ -118,7 +118,7 @@ public class CashcoreServiceTest {
         CashcoreService again = Robolectric.buildService(CashcoreService.class).create().get();
         again.onStartCommand(null, 0, 1);
         assertEquals("cashcore started: args=[inn=7701234567, shift=open] data=" + app.getDataDir()
-                + " files=" + app.getExternalFilesDir(null), logLines(3).get(2).getStringExtra("msg"));
+                + " files=" + app.getExternalFilesDir(null) + "\n", logLines(3).get(2).getStringExtra("msg"));
         again.onDestroy();
     }
 

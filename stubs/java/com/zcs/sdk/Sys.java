@@ -4,7 +4,7 @@ package com.zcs.sdk;
 
 public class Sys {
 
-    private boolean powered = true;
+    private boolean powered;
 
     public int sdkInit() {
         return powered ? 0 : -1;

@@ -166,15 +166,23 @@ public class SecurityModule {
         }
     }
 
+    /** The JDK's name of each HashType; null where the type is undefined. */
+    private static final String[] HASH_NAMES = {null, "SHA-1", "SHA-224", "SHA-256", "SHA-384", "SHA-512",
+            null, null, null, null, null, "MD2", "MD4", "MD5", null, null, null, null, null, null, null, "SHA-256"};
+
     /**
      * HwSecurityFactory.HashType (SHA-1..SHA-512 1..5, MD2..MD5 11..13, SM3 21) and HashFlag:
-     * DIRECT (0) and RESULT (3) return the hash, INIT (1) and UPDATE (2) an empty array.
+     * DIRECT (0) and RESULT (3) return the hash, INIT (1) and UPDATE (2) an empty array. A type the
+     * JDK lacks (MD4) or an undefined one gives null.
      */
     byte[] hash(int type, byte[] data, int flag) {
         try {
             if (flag == 0 || flag == 1) {
-                hash = MessageDigest.getInstance(type == 21 ? "SHA-256" : type > 10 ? "MD" + (type - 10)
-                        : type == 1 ? "SHA-1" : "SHA-" + new int[] {224, 256, 384, 512}[type - 2]);
+                String name = type >= 0 && type < HASH_NAMES.length ? HASH_NAMES[type] : null;
+                if (name == null) {
+                    return null;
+                }
+                hash = MessageDigest.getInstance(name);
             }
             hash.update(data);
             return flag == 0 || flag == 3 ? hash.digest() : new byte[0];

@@ -2,7 +2,7 @@
  * Stand-in for the terminal's USB camera (the IUsbCamera binder that DeviceManagerService hands
  * out for type 27); not the vendor's code. What the camera sees is what a test puts in frame:
  * picture bytes, or (1024 bytes or fewer) the path of a picture file. open tells the listener
- * result 0; each startPreview sends it the frame.
+ * result 0; each startPreview sends it the frame, and answers -1 while the camera is closed.
  */
 package com.calsadex.sdk.device.server;
 
@@ -36,6 +36,9 @@ public class UsbCameraService extends IUsbCamera.Stub {
 
     @Override
     public int startPreview(Surface surface) throws RemoteException {
+        if (listener == null) {
+            return error != 0 ? error : -1;
+        }
         if (error == 0) {
             previewing = true;
             listener.onFrame(frame);

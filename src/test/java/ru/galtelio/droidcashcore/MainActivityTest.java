@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ScrollView;
@@ -71,6 +72,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.service_not_running) + "\n", log.getText().toString());
         assertEquals(SERVICE, nextStarted());
         assertEquals(View.GONE, activity.findViewById(R.id.mainFragmentButtonsLayout).getVisibility());
+        assertFalse(activity.findViewById(R.id.editText).isShown());
 
         // log lines arrive and the view follows them
         for (int i = 0; i < 100; i++)
@@ -138,9 +140,13 @@ public class MainActivityTest {
         PrinterWrapper.init(Devices.DEV_BITMAP);
         PrinterWrapper.open();
         PrinterWrapper.cutPaper();
+        SystemClock.sleep(1);
         PrinterWrapper.print(new byte[4800]);
         idle();
         assertArrayEquals(new int[] {1, 2, 1}, shownTypes(list));
+        // reopened, the screen lists the papers in print order
+        assertArrayEquals(new int[] {1, 2, 1}, shownTypes((RecyclerView) Robolectric
+                .buildActivity(MainActivity.class).setup().get().findViewById(R.id.recyclerView)));
 
         activity.sendBroadcast(new Intent(BitmapPrinter.ACTION_DEL_BITMAP_PAPERS).putExtra("index", 1));
         idle();

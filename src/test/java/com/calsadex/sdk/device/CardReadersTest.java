@@ -5,14 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.calsadex.sdk.device.card.ContactlessCardReader;
 import com.calsadex.sdk.device.card.IDCardInfoNew;
 import com.calsadex.sdk.device.card.IDCardReader;
 import com.calsadex.sdk.device.card.M1KeyType;
+import com.calsadex.sdk.device.card.MagStripeCardTrack;
 import com.calsadex.sdk.device.card.MagneticStripeCardReader;
 import com.calsadex.sdk.device.card.SmartCardReader;
 import com.calsadex.sdk.device.card.SmartCardSlotInfo;
@@ -22,6 +25,7 @@ import com.calsadex.sdk.device.server.MagStripeCardReaderService;
 import com.calsadex.sdk.device.server.SmartCardReaderService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,13 +89,39 @@ public class CardReadersTest extends StandInDeviceManager {
     public void makeNfcWritesSectorThree() {
         grant("CLOUDPOS_CONTACTLESS_CARD");
         ContactlessCardReaderService field = device(Device.TYPE_CONTACTLESSCARDREADER);
-        dm.getContactlessCardReader().makeNFC("ndef:", "info:", "m", "i", 1000,
-                (status, message) -> events.add(status + " " + message));
+        assertEquals(0, dm.getContactlessCardReader().makeNFC("ndef:", "info:", "m", "i", 1000,
+                (status, message) -> events.add(status + " " + message)));
         idle();
         assertEquals(Arrays.asList("0 写卡成功"), events);
         assertEquals("ndef:info:mi", new String(field.blocks.get(12), 0, 12));
         assertArrayEquals(new byte[16], field.blocks.get(14));
         assertFalse(field.opened);
+    }
+
+    /** A reader made before its service had a binder looks it up when a remove listener is set. */
+    @Test
+    public void cardRemoveListenerOnLateBinder() {
+        grant("CLOUDPOS_CONTACTLESS_CARD");
+        IBinder field = service.devices.remove(Device.TYPE_CONTACTLESSCARDREADER);
+        ContactlessCardReader reader = dm.getContactlessCardReader();
+        service.devices.put(Device.TYPE_CONTACTLESSCARDREADER, field);
+        reader.listenCardRemove(event -> events.add("removed " + event));
+        assertEquals(Arrays.asList("removed 0"), events);
+    }
+
+    /** A swipe's tracks parsed: track 1 into its fields, tracks 2 and 3 apart; no card data in the log. */
+    @Test
+    public void magStripeCardTrack() {
+        MagStripeCardTrack card = new MagStripeCardTrack("%B6228480000000000017^CARD/TEST^2512101?".getBytes(),
+                "6228480000000000017=25122010000000000".getBytes(),
+                "996228480000000000017=15615600000000000000030000001140000".getBytes());
+        assertEquals("CARD/TEST^", new String(card.track1.data2));
+        assertEquals("6228480000000000017^CARD/TEST^2512101?", card.track1.toString());
+        assertEquals("6228480000000000017", card.track2.PAN);
+        assertTrue("service code 201", card.isICCard());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("62284800"));
+        }
     }
 
     @Test

@@ -9,15 +9,15 @@ public class MagStripeCardTrack {
 	 */
 	public static class Track1{
 		/**
-		 * format code %B
+		 * PAN ^ (after the format code %B)
 		 */
 		public byte[] data1;
 		/**
-		 * PAN ^ Cardholder Name ^ Expiration Date
+		 * Cardholder Name ^
 		 */
 		public byte[] data2;
 		/**
-		 * other data
+		 * Expiration Date and other data, up to the end sentinel ?
 		 */
 		public byte[] data3;
 		@Override
@@ -25,7 +25,6 @@ public class MagStripeCardTrack {
 			try {
 				String s = new String(data1) + new String(data2)
 						+ new String(data3);
-				Log.e(TAG, s);
 				return s;
 			} catch (Exception e) {
 				return "Track Data Error";
@@ -114,9 +113,9 @@ public class MagStripeCardTrack {
 		track1 = parseTrack1(d1);
 		track2 = parseTrack2(d2);
 		track3 = parseTrack2(d3);
-		Log.e(TAG, "track1 data " + track1);
-		Log.e(TAG, "track2 data " + track2);
-		Log.e(TAG, "track3 data " + track3);
+		Log.e(TAG, "track1 read " + (track1 != null));
+		Log.e(TAG, "track2 read " + (track2 != null));
+		Log.e(TAG, "track3 read " + (track3 != null));
 	}
 
 	public MagStripeCardTrack.Track2 parseTrack2(byte[] data) {
@@ -133,7 +132,7 @@ public class MagStripeCardTrack {
 		if (iIndex + 1 + 4 + 3 > Track2.TRACK_LENGTH) {
 			return null;
 		}
-		track2 = new Track2();
+		MagStripeCardTrack.Track2 track2 = new Track2();
 
 		track2.PAN = new String(data, 0, iIndex);
 		int iIndexNew = iIndex + 1;
@@ -170,34 +169,34 @@ public class MagStripeCardTrack {
 		int iStart = iSTXIndex + 2;
 		int iEnd = 0;
 		for (int i = iStart; i < length; i++) {
-			if ((data[i] & MASK) == 0x3E) {
+			if ((data[i] & MASK) == (Track1.FieldSeparator & MASK)) {
 				iEnd = i;
 				break;
 			}
 		}
 		int len1 = iEnd - iStart + 1;
-		int iIndexNew = iEnd + 1;//磁道的有效数据的第一个字符索引值
-		if (len1 < 0 || iIndexNew + len1 > length) {
+		int iIndexNew = iEnd + 1;//下一字段的第一个字符索引值
+		if (len1 < 0 || iStart + len1 > length) {
 			return null;
 		}
 		track1.data1 = new byte[len1];
-		System.arraycopy(data, iIndexNew, track1.data1, 0,
+		System.arraycopy(data, iStart, track1.data1, 0,
 				track1.data1.length);
 
 		for (int i = iIndexNew; i < length; i++) {
-			if ((data[i] & MASK) == 0x3E) {
+			if ((data[i] & MASK) == (Track1.FieldSeparator & MASK)) {
 				iEnd = i;
 				break;
 			}
 		}
 		int len2 = iEnd - iIndexNew + 1;
-		iIndexNew = iEnd + 1;
 		if (len2 < 0 || iIndexNew + len2 > length) {
 			return null;
 		}
 		track1.data2 = new byte[len2];
 		System.arraycopy(data, iIndexNew, track1.data2, 0,
 				track1.data2.length);
+		iIndexNew = iEnd + 1;
 
 		iEnd = 0;
 		for (int i = iIndexNew; i < length; i++) {
@@ -207,11 +206,11 @@ public class MagStripeCardTrack {
 			}
 		}
 		int len3 = iEnd - iIndexNew + 1;
-		if (len3 < 0 || iEnd + 1 + len3 > length) {
+		if (len3 < 0 || iIndexNew + len3 > length) {
 			return null;
 		}
 		track1.data3 = new byte[len3];
-		System.arraycopy(data, iEnd + 1, track1.data3, 0,
+		System.arraycopy(data, iIndexNew, track1.data3, 0,
 				track1.data3.length);
 
 		return track1;

@@ -627,6 +627,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	public void listenCardRemove(final OnCardRemoveListener2 listener) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->listenCardRemove start-->");
 		try {
+			getContactlessCard();
 			// This callback also runs on the binder thread, and it passes the event code to the
 			// listener.
 			IONContactlessCardReaderLisener mListener = new IONContactlessCardReaderLisener.Stub() {
@@ -855,9 +856,8 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				int waitTime = timeout;
 				mIContactlessReader.listenForCard(0, cardSupport, waitTime,
 						nfcCardReaderLisener);
-				// Returns -1 even when listening starts; the actual result reaches the caller only
-				// through NFCListener.
-				return -1;
+				// Listening has started; the write's result reaches the caller through NFCListener.
+				return res;
 			} else {
 				// The reader is closed again if opening reports an error.
 				mIContactlessReader.close();

@@ -50,6 +50,9 @@ public class PinPadTest extends StandInDeviceManager {
         byte[] mac = new byte[8];
         assertEquals(0, pad.calculateMac(3, "PAYMENT!".getBytes(), PinPad.MAC_TYPE_CBC, mac));
         assertArrayEquals(encrypt(pad, 3, HexDump.toHexString("PAYMENT!".getBytes())), mac);
+        byte[] plain = new byte[8];
+        assertEquals(0, pad.encryptData(3, true, null, mac, plain, 1));
+        assertArrayEquals("PAYMENT!".getBytes(), plain);
 
         // The PIN 1234 on card 6228480000000000017: ISO 9564-0 block 041234FFFFFFFFFF xor
         // 0000000000000001, under the PIN key.
@@ -69,7 +72,8 @@ public class PinPadTest extends StandInDeviceManager {
 
     /**
      * Device errors pass through: a refused open, a key whose check value does not match, a
-     * missing key (-1, so no KCV); a null output buffer never reaches the device.
+     * missing key (-1, so no KCV); a null output buffer never reaches the device. Without a
+     * binder for its type, a PIN pad answers -1.
      */
     @Test
     public void deviceErrors() {
@@ -82,6 +86,8 @@ public class PinPadTest extends StandInDeviceManager {
         assertNull(pad.getKCV(2, 0, 1));
         assertEquals(-1, pad.encryptData(2, new byte[8], new byte[8]));
         assertEquals(-102, pad.encryptData(2, new byte[8], null));
+        service.devices.remove(Device.TYPE_PINPAD);
+        assertEquals(-1, dm.getPinPad().calculateOfflinePin(0, 12, true, this::result));
     }
 
     /** Any one of the five PIN permissions opens the three PIN pad types; none of them, none. */

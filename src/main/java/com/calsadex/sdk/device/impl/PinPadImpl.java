@@ -248,8 +248,8 @@ public class PinPadImpl extends PinPad {
         try {
             getPinpad();
 
-            // bDecrypt true is sent as indicator 0 and false as 1.
-            int err = mIPinPad.pinpadEncryptOrDecrypt(keyID, bDecrypt ? 0 : 1, modeID, initVector, indata, outdata);
+            // Indicator 0 encrypts, as in encryptData(keyID, indata, outdata); bDecrypt true sends 1.
+            int err = mIPinPad.pinpadEncryptOrDecrypt(keyID, bDecrypt ? 1 : 0, modeID, initVector, indata, outdata);
 
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->encryptData end-->" + err);
             return err;
@@ -385,7 +385,7 @@ public class PinPadImpl extends PinPad {
                 });
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->calculateOfflinePin end-->" + nRet);
             return nRet;
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "calculateOfflinePin failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -402,7 +402,7 @@ public class PinPadImpl extends PinPad {
         try {
             getPinpad();
             err = mIPinPad.isKeyExistBymode(type, id, algType);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "isKeyExist failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -418,7 +418,7 @@ public class PinPadImpl extends PinPad {
         try {
             getPinpad();
             err = mIPinPad.setPinLimit(cardNo);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "setPinLimit failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -439,7 +439,7 @@ public class PinPadImpl extends PinPad {
             // The end entry is logged only when the call succeeds; on failure -1 is returned
             // without it.
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->cancleInput end-->" + err);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "cancleInput failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -455,7 +455,7 @@ public class PinPadImpl extends PinPad {
             getPinpad();
             err = mIPinPad.pinpadDownloadPTK(keyID, keyValue, chkValue, chkMode);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->updatePTK end-->" + err);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "updatePTK failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -544,8 +544,8 @@ public class PinPadImpl extends PinPad {
     @Override
     public int setPinViewStyle(Bundle bundle) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setPinViewStyle start-->");
-        // Unlike the other calls, this one returns -1 when no binder is cached and does not look
-        // the binder up itself, so after any failure that cleared mIPinPad it keeps returning -1.
+        // Returns -1 when no binder is cached and none can be looked up.
+        getPinpad();
         if (mIPinPad == null) {
            return -1;
         }
@@ -554,7 +554,7 @@ public class PinPadImpl extends PinPad {
            int nRet = mIPinPad.pinpadSetPinStyle(bundle);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setPinViewStyle end-->" + nRet);
            return nRet;
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "setPinViewStyle failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -716,7 +716,7 @@ public class PinPadImpl extends PinPad {
             // The third argument is fixed at 6.
             err = mIPinPad.pinpadDownloadKey(keyType, keyID, 6, keyValue, chkValue, chkMode);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->updatePTK end-->" + err);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "updatePTK failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -734,7 +734,7 @@ public class PinPadImpl extends PinPad {
             // pinpadDownloadWKey.
             err = mIPinPad.pinpadDownloadWKey(0,-1,keyType,keyValue, chkValue, chkMode);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->updateKey end-->" + err);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "updateKey failed: " + e.getMessage());
             e.printStackTrace();
             mIPinPad = null;
@@ -842,9 +842,8 @@ public class PinPadImpl extends PinPad {
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getSerialNo end-->" + string);
             return bytes;
         } catch (Exception e) {
-            // Unlike the other methods, this does not clear mIPinPad, so the cached binder is
-            // reused after a failure.
             SzztDebug.e(TAG, "getSerialNo failed: " + e.getMessage());
+            mIPinPad = null;
             return null;
         }
     }

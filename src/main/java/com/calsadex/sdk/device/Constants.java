@@ -182,7 +182,7 @@ public abstract class Constants {
         /**
          * error code of DeviceManager Customer NFC reader, size error.
          */
-        public static final int CUSTOMER_SIZE_ERROR = CUSTOMER_DISPLAY-2; // -1802: parameter size err.
+        public static final int CUSTOMER_SIZE_ERROR = CUSTOMER_DISPLAY-3; // -1803: parameter size err.
 
         /**
          * Error code of DeviceManager pinpad.

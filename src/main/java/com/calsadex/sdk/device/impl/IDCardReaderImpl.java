@@ -38,7 +38,6 @@ public class IDCardReaderImpl extends IDCardReader {
      * Listeners are always invoked on the main looper, never on the worker or binder thread.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private int mRet = -1;
 
     public IDCardReaderImpl(DeviceManagerImpl deviceManager, int deviceId) {
         mDeviceManager = deviceManager;
@@ -397,8 +396,7 @@ public class IDCardReaderImpl extends IDCardReader {
 
     /**
      * Returns at once, and the end log entry is written before the wait finishes. The wait result
-     * reaches the listener on the main thread. If waitForCard throws, the listener is never
-     * called.
+     * reaches the listener on the main thread; if waitForCard throws, the listener gets -1.
      */
     @Override
     public void readCard(final int timeOut, final OnIDCardListener listener) {
@@ -407,17 +405,23 @@ public class IDCardReaderImpl extends IDCardReader {
             @Override
             public void run() {
                 try {
-                    mRet = mIDCard.waitForCard(timeOut);
-                    if (mRet < 0) SzztDebug.e(TAG, "waitForCard failed: ret=" + mRet);
+                    final int ret = mIDCard.waitForCard(timeOut);
+                    if (ret < 0) SzztDebug.e(TAG, "waitForCard failed: ret=" + ret);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.onNotify(mRet);
+                            if (listener != null) listener.onNotify(ret);
                         }
                     });
 
                 } catch (Exception e) {
                     SzztDebug.e(TAG, "readCard failed: " + e.getMessage());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) listener.onNotify(-1);
+                        }
+                    });
                 }
             }
         });
@@ -427,7 +431,7 @@ public class IDCardReaderImpl extends IDCardReader {
     /**
      * Also asynchronous. The service calls notify, and the result is reposted to the main looper.
      * A null listener only logs a warning on each callback. If registering with the service
-     * throws, the failure is only logged and the listener is never called.
+     * throws, the listener gets status -1 and no card.
      */
     @Override
     public void readIdCard(int timeOut, final OnIDCardDataListener listener) {
@@ -450,7 +454,13 @@ public class IDCardReaderImpl extends IDCardReader {
             });
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->readIdCard end-->");
         } catch (Exception e) {
-            SzztDebug.e(TAG, "cancle failed: " + e.getMessage());
+            SzztDebug.e(TAG, "readIdCard failed: " + e.getMessage());
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) listener.onNotify(-1, null);
+                }
+            });
         }
     }
 

@@ -245,6 +245,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 				result = mISmartCard.smartcardSetSlotInfo(client.nHandle, mInfo);
 			} catch (Exception e) {
 				Log.e(TAG, "setSlotInfo failed: " + e.getMessage());
+				result = -1;
 			}
 			// The new info is kept locally even when the remote call throws or returns an error.
 			client.slotInfo = null;
@@ -702,6 +703,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "lock failed: " + e.getMessage());
+			result = -1;
 		}
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->lock end-->" + result);
 		return result;
@@ -718,6 +720,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SzztDebug.e(TAG, "unlock failed: " + e.getMessage());
+			result = -1;
 		}
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->unlock end-->" + result);
 		return result;
@@ -728,7 +731,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardType start-->");
 		if (!checkIndex(nSlotIndex)) return -102;
-		// -102 means no open slot. A thrown exception returns 0.
+		// -102 means no open slot. A thrown exception returns -1.
 		int result = -102;
 		try {
 			SCReaderSlotClient client = getClientLocked(nSlotIndex);
@@ -737,7 +740,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		} catch (Exception e) {
 			e.printStackTrace();
 			SzztDebug.e(TAG, "getCardType failed: " + e.getMessage());
-			result = (byte) 0;
+			result = -1;
 		}
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardType end-->" + result);
 		return result;

@@ -83,7 +83,9 @@ public class DeviceManagerTest {
         Device cardReader = dm.getDeviceByType(Device.TYPE_CARDREADER)[0];
 
         // The service goes away: event 1, and the cached devices are dropped.
-        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        // The manager's connection is the last bound (MainApplication binds its PIOT manager first).
+        List<ServiceConnection> bound = shadowOf(app).getBoundServiceConnections();
+        ServiceConnection connection = bound.get(bound.size() - 1);
         connection.onServiceDisconnected(StandInDeviceManager.SERVER);
         assertEquals(Arrays.asList(0, 1), events);
         assertFalse(dm.isDeviceManagerConnetcted());

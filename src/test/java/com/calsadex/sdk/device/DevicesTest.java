@@ -403,20 +403,29 @@ public class DevicesTest extends StandInDeviceManager {
     }
 
     /**
-     * A device the service has no binder for fails (-1 / false); the beeper looks it up again on
-     * its next call, the cash box only once.
+     * A device the service has no binder for fails (-1 / false); the beeper and the LED look it up
+     * again on their next call, the cash box only once.
      */
     @Test
     public void deviceBinderMissing() {
         IBinder beeper = service.devices.remove(Device.TYPE_BEEP);
+        IBinder leds = service.devices.remove(Device.TYPE_LED);
         service.devices.remove(Device.TYPE_CASH);
         Beep beep = byType(Device.TYPE_BEEP);
+        Led led = dm.getLed();
         CashBox box = byType(Device.TYPE_CASH);
+        assertEquals(-1, beep.getAdapterStatus());
         assertFalse(beep.beep(100));
+        assertEquals(-1, led.setLedSwitch(Led.LED_RED, Led.LED_ON));
+        assertEquals(-1, led.getLedStatus());
         assertEquals(-1, box.open(null));
         service.devices.put(Device.TYPE_BEEP, beeper);
+        service.devices.put(Device.TYPE_LED, leds);
         service.devices.put(Device.TYPE_CASH, new CashBoxService());
+        ((BeepService) beeper).adapterStatus = 1;
+        assertEquals(1, beep.getAdapterStatus());
         assertTrue(beep.beep(100));
+        assertEquals(0, led.setLedSwitch(Led.LED_RED, Led.LED_ON));
         assertEquals(-1, box.open(null));
     }
 }

@@ -24,7 +24,7 @@ public class BeepImpl extends Beep {
 	
 	/**
 	 * Repeats the binder lookup when the constructor got none, so beep can still work if the
-	 * service became available after construction.
+	 * service became available after construction. getAdapterStatus does the same.
 	 */
 	public void getBeep() {
 		if (beep == null) {
@@ -61,8 +61,11 @@ public class BeepImpl extends Beep {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getAdapterStatus start-->");
 		int deviceRet = -1;
 		try {
+			getBeep();
 			deviceRet = beep.get_adapter_status();
 		} catch (RemoteException e) {
+			SzztDebug.e(TAG, "getAdapterStatus  failed:" + e.getMessage());
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "getAdapterStatus  failed:" + e.getMessage());
 		}
 		

@@ -1,15 +1,14 @@
 package com.calsadex.sdk.device.impl;
 
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.calsadex.android.util.SzztDebug;
 import com.calsadex.sdk.device.aidl.ILedWrapper;
 import com.calsadex.sdk.device.led.Led;
 
 /**
- * Binder-backed LED device. Each call returns -1 when the remote call throws RemoteException.
- * Otherwise it returns the service result unchanged.
+ * Binder-backed LED device. Each call returns -1 when the remote call throws, or when no interface
+ * could be looked up. Otherwise it returns the service result unchanged.
  */
 public class LedImpl extends Led {
 	private String TAG = "LedImpl__SDK:";
@@ -38,12 +37,12 @@ public class LedImpl extends Led {
 	
 	@Override
 	public int setLedSwitch(int ledNo, int flag) {
-		// -1 stays the result only when the remote call throws.
+		// -1 stays the result only when the call throws (a RemoteException, or a null interface).
 		int nret = -1;
 		try {
 			getLed();
 			nret = led.set_led_switch(ledNo, flag);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "setLedSwitch failed: " + e.getMessage());
 			e.printStackTrace();
 		}
@@ -58,7 +57,7 @@ public class LedImpl extends Led {
 		try {
 			getLed();
 			nret = led.setSetLedBlink(nLedNo, nOn, nOff, nCount, nMod);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "setSetLedBlink failed: " + e.getMessage());
 			e.printStackTrace();
 		}
@@ -73,7 +72,7 @@ public class LedImpl extends Led {
 		try {
 			getLed();
 			nret = led.cancelLedBlink(nLedNo);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "cancelLedBlink failed: " + e.getMessage());
 			e.printStackTrace();
 		}
@@ -88,7 +87,7 @@ public class LedImpl extends Led {
         try {
             getLed();
             nret = led.getLedStatus();
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             SzztDebug.e(TAG, "getLedStatus failed: " + e.getMessage());
             e.printStackTrace();
         }

@@ -389,8 +389,12 @@ public class DevicesTest extends StandInDeviceManager {
         assertNull(box.getCassetteID());
         assertNull(box.getCassetteInfo());
 
-        // Nothing to read: an option never set, no finger on the sensor, no code for the camera.
-        assertEquals(-1, dm.getNet().getOption(5, new byte[8], 8));
+        // Nothing to read: an option never set or longer than the buffer, no finger on the
+        // sensor, no code for the camera.
+        Net net = dm.getNet();
+        assertEquals(-1, net.getOption(5, new byte[8], 8));
+        assertEquals(0, net.setOption(6, "0123456789".getBytes(), 10));
+        assertEquals(-1, net.getOption(6, new byte[4], 4));
         assertNull(((FingerPrint) byType(Device.TYPE_FINGERPRINT)).getImage(100, 1));
         ((CameraScan) byType(Device.TYPE_CAMERA_SCAN)).scan(100,
                 (CameraScan.CameraListener) (status, data) -> events.add(status + " " + data));

@@ -84,14 +84,17 @@ public class NetImpl extends Net {
 		int nRet = -1;
 		try {
             // The service fills a private 256-byte buffer and not dst. The first nRet bytes are
-            // then copied to the start of dst, so dst must hold at least that many.
+            // then copied to the start of dst; if dst holds fewer, the copy throws and -1 is
+            // returned.
             byte[] buffer = new byte[256];
 			nRet = net.api_NetGetOpt(opt, buffer, 256);
 			if (nRet < 0) {
 				SzztDebug.e(TAG, "netGetOpt result:" + nRet);
+			} else {
+				System.arraycopy(buffer, 0, dst, 0, nRet);
 			}
-			System.arraycopy(buffer, 0, dst, 0, nRet);
 		} catch (Exception ex) {
+			nRet = -1;
 			SzztDebug.e(TAG, "netGetOpt failed: " + ex.getMessage());
 			ex.printStackTrace();
 		}
@@ -178,7 +181,7 @@ public class NetImpl extends Net {
 		int nRet = -1;
 		try {
 			nRet = net.api_NetEvent(flag);
-			if (nRet != -1) {
+			if (nRet < 0) {
 				SzztDebug.e(TAG, "netEvent result:" + nRet);
 			}
 		} catch (Exception ex) {

@@ -52,8 +52,8 @@ public class DeviceManagerImpl extends DeviceManager {
      */
     private static SystemManager mSystemManager;
     /**
-     * Volatile because the binder death callback clears it from a binder thread without taking the
-     * instance lock.
+     * Volatile because several methods (getSupportedDevicesType, getDeviceBinderByType) read it
+     * without taking the instance lock.
      */
     private volatile IDeviceManagerService mService = null;
     private Context mContext;
@@ -210,7 +210,7 @@ public class DeviceManagerImpl extends DeviceManager {
 
     /**
      * Tear down in this order: unregister while mService is still set, then unbind. mCPosClient is
-     * nulled here, so registerMySelfLocked after a later start() passes null as the client.
+     * replaced here, so registerMySelfLocked after a later start() passes a fresh client.
      */
     @Override
     public void stop() {
@@ -218,8 +218,9 @@ public class DeviceManagerImpl extends DeviceManager {
         synchronized (this) {
             unregisterMySelfLocked();
             unbindServiceLocked();
-            mCPosClient = null;
+            mCPosClient = new MyCPosClient();
             mListener = null;
+            isConnect = false;
         }
     }
 
@@ -818,8 +819,11 @@ public class DeviceManagerImpl extends DeviceManager {
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
                 public void binderDied() {
-                    mService = null;
-                    clearDeviceHandle();
+                    synchronized (DeviceManagerImpl.this) {
+                        mService = null;
+                        clearDeviceHandle();
+                        isConnect = false;
+                    }
                     // The listener is copied to a local first, so a concurrent stop() that nulls
                     // mListener cannot cause a NullPointerException between the check and the
                     // call.
@@ -1127,8 +1131,9 @@ public class DeviceManagerImpl extends DeviceManager {
                         mListener.serviceEventNotify(isOK ? 0 : 2);
                 } catch (Exception e) {
                     // clearDeviceHandle also nulls mService, so a failed setup leaves the manager
-                    // disconnected, although isConnect has already been set to true.
+                    // disconnected.
                     clearDeviceHandle();         
+                    isConnect = false;
                     SzztDebug.e(TAG, "onServiceConnected error" + e.getMessage());
                     e.printStackTrace();
                     if (mListener != null)

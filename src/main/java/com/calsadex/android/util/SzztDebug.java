@@ -76,7 +76,7 @@ public class SzztDebug {
 		if (null != bundle) {
 			String str = "";
 			for (String key : bundle.keySet()) {
-				str += "Key=" + key + ", content=" + bundle.get(key).toString()
+				str += "Key=" + key + ", content=" + String.valueOf(bundle.get(key))
 						+ "\n";
 			}
 			return str;

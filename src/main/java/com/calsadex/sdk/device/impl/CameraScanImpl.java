@@ -75,6 +75,14 @@ public class CameraScanImpl extends CameraScan {
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->scan end-->");
 		}catch (RemoteException e) {
 			SzztDebug.e(TAG, "scan failed:" + e.getMessage());
+			if (listener != null) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onNotify(-1, null);
+					}
+				});
+			}
 		}
 	}
 
@@ -113,6 +121,14 @@ public class CameraScanImpl extends CameraScan {
 			});
 		}catch (RemoteException e) {
 			SzztDebug.e(TAG, "scan failed:" + e.getMessage());
+			if (listener != null) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onNotify(-1, null);
+					}
+				});
+			}
 		}
 		// Unlike the other scan, this end log is written even after a RemoteException.
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->scan end-->");

@@ -296,8 +296,11 @@ public class PrinterImpl extends Printer {
 
             // PNG is lossless, so the quality argument 100 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            fos.write(bos.toByteArray());
-            fos.close();
+            try {
+                fos.write(bos.toByteArray());
+            } finally {
+                fos.close();
+            }
 
             int tmp = -1;
             // Path bytes use the platform default charset. Any return value, negative ones

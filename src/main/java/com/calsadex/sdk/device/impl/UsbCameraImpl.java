@@ -87,9 +87,9 @@ public class UsbCameraImpl extends UsbCamera {
 
     @Override
     public int startPreview(Surface surface) {
-        // Unlike open and close, this method, stopPreview and setConfig all return 0 when the
-        // remote call throws.
-        int rs = 0;
+        // Like open and close, this method, stopPreview and setConfig return -1 when the remote
+        // call throws.
+        int rs = -1;
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->startPreview start-->");
         try {
             rs = usbCamera.startPreview(surface);
@@ -102,7 +102,7 @@ public class UsbCameraImpl extends UsbCamera {
 
     @Override
     public int stopPreview() {
-        int nRet = 0;
+        int nRet = -1;
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->stopPreview start-->");
         try {
             nRet = usbCamera.stopPreview();
@@ -115,7 +115,7 @@ public class UsbCameraImpl extends UsbCamera {
 
     @Override
     public int setConfig(Bundle configBundle) {
-        int nRet = 0;
+        int nRet = -1;
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setConfig start-->");
         try {
             nRet = usbCamera.setConfig(configBundle);

@@ -340,6 +340,13 @@ public class SystemManagerTest {
         assertEquals(id, (int) net.getDefaultApn().getAsInteger("_id"));
         assertEquals(0, net.deleteAPN(id));
         assertNull(net.getAPNID("internet"));
+        // A three-digit MNC.
+        shadowOf((TelephonyManager) app.getSystemService(TelephonyManager.class)).setSimOperator("310260");
+        apn.put("mcc", "310");
+        apn.put("mnc", "260");
+        assertEquals(0, net.insertAPN(apn));
+        assertTrue(net.setDefaultApn("internet"));
+        assertEquals("260", net.getDefaultApn().getAsString("mnc"));
     }
 
     /** The system manager needs ACCESS_CPOSSYSTEM, each manager and job its own permission. */

@@ -167,11 +167,11 @@ public class NetManager {
 		
 		try{
 			// Any failure from here on, such as a null TelephonyManager or an operator string
-			// shorter than five characters, is caught and returns false.
+			// shorter than three characters, is caught and returns false.
 			String mId = mTelephonyManager.getSimOperator();
 			Log.e("NET", "mId-->"+mId);
 			// 格式: 1&&&&<apn>&&&&<MCC>&&&&<MNC>
-			apn = "1&&&&" + apn + "&&&&" + mId.substring(0, 3) + "&&&&" + mId.substring(3, 5);
+			apn = "1&&&&" + apn + "&&&&" + mId.substring(0, 3) + "&&&&" + mId.substring(3);
 			Log.e("NET", apn);
 			return mINetManager.setApnConnect(apn);
 		}catch(Exception e){

@@ -174,7 +174,7 @@ public class HwSecurityManager
       }
       catch(Exception e)
       {
-         return true;
+         return false;
       }
    }
 
@@ -194,7 +194,7 @@ public class HwSecurityManager
       }
       catch(Exception e)
       {
-         return true;
+         return false;
       }
    }
 

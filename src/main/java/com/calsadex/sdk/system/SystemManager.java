@@ -471,7 +471,7 @@ public class SystemManager {
   		}catch (Exception e) {
   			SzztDebug.e(TAG, "install failed: " + e.getMessage());
 		}
-	    return 0;
+	    return -1;
 	}
 	
 	/**
@@ -602,7 +602,7 @@ public class SystemManager {
 	public List<AppStatus> getAppStatus(String packageName){
 		try {
 			return mISystemManager.getAppStatus(packageName);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "getAppStatu failed: " + e.getMessage());
 		}
 		return null;
@@ -634,7 +634,7 @@ public class SystemManager {
 		}
 		try {
 			mISystemManager.appDataRestore(fullFileName, restoreListenner);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "appDataRestore failed: " + e.getMessage());
 			if (restoreListenner != null) {
 				try {
@@ -652,7 +652,7 @@ public class SystemManager {
 		}
 		try {
 			return mISystemManager.setChargeDisplayMode(enable);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "setChargeDisplayMode failed:" + e.getMessage());
 		}
 		return -110;
@@ -662,7 +662,7 @@ public class SystemManager {
 		int res = -1;
 		try {
 			res = mISystemManager.setSystemWallpaper(wallpaperBitmap);
-		} catch (RemoteException e) {
+		} catch (Exception e) {
 			SzztDebug.e(TAG, "setSystemWallpaper failed:" + e.getMessage());
 		}
 		return res;

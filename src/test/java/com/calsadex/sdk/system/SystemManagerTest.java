@@ -28,6 +28,7 @@ import com.calsadex.sdk.device.StandInDeviceManager;
 import com.calsadex.sdk.device.server.DeviceManagerService;
 import com.calsadex.sdk.device.server.SystemManagerService;
 import com.calsadex.sdk.system.aidl.IBackupListener;
+import com.calsadex.sdk.system.aidl.IHwSecurityManager;
 import com.calsadex.sdk.system.aidl.IRestoreListener;
 import com.calsadex.sdk.system.net.NetManager;
 
@@ -367,7 +368,7 @@ public class SystemManagerTest {
         assertEquals(SystemManager.ERROR_NO_PERMSSION, sm.getHwSecurityManager().open());
     }
 
-    /** Without a system service the jobs fail; when it dies mid-call, backup and restore report -1. */
+    /** Without a system service the jobs fail; when it dies mid-call, backup and restore report -1, injects false. */
     @Test
     public void serviceMissingOrGone() {
         SystemManager sm = SystemManager.getInstance(app);
@@ -375,19 +376,31 @@ public class SystemManagerTest {
         assertEquals(-1, sm.reboot());
         assertEquals(-1, sm.install("/data/app.apk"));
         assertNull(sm.getHwSecurityManager());
+        assertNull(sm.getAppStatus(null));
+        assertEquals(-110, sm.setChargeDisplayMode(true));
+        assertEquals(-1, sm.setSystemWallpaper(null));
+        sm.appDataRestore(tmp.getRoot().getPath(), restoreListener);
+        assertEquals(Arrays.asList(-1), results);
+        results.clear();
         sm.destroy();
 
-        bind(SYSTEM_SERVICE, new Binder() {
+        Binder dead = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
                 throw new DeadObjectException();
             }
-        });
+        };
+        bind(SYSTEM_SERVICE, dead);
         sm = SystemManager.getInstance(app);
         shadowOf(Looper.getMainLooper()).idle();
         sm.appDataBackup(Arrays.asList("a.b"), tmp.getRoot().getPath(), backupListener);
         sm.appDataRestore(tmp.getRoot().getPath(), restoreListener);
         assertEquals(Arrays.asList(-1, -1), results);
         assertEquals(-1, sm.reboot());
+        assertEquals(-1, sm.install("/data/app.apk"));
+        HwSecurityManager hsm = new HwSecurityManager(IHwSecurityManager.Stub.asInterface(dead), app);
+        assertFalse(hsm.injectRootCertificate(HwSecurityManager.CERT_TYPE_APPROOT, new byte[] {0x30, 0}, "root",
+                HwSecurityManager.FORMAT_DER));
+        assertFalse(hsm.injectPublicKeyCertificate(new byte[] {0x30, 0}, "cert", "till", HwSecurityManager.FORMAT_DER));
     }
 }

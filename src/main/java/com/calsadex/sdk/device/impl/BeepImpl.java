@@ -63,8 +63,6 @@ public class BeepImpl extends Beep {
 		try {
 			getBeep();
 			deviceRet = beep.get_adapter_status();
-		} catch (RemoteException e) {
-			SzztDebug.e(TAG, "getAdapterStatus  failed:" + e.getMessage());
 		} catch (Exception e) {
 			SzztDebug.e(TAG, "getAdapterStatus  failed:" + e.getMessage());
 		}

@@ -122,7 +122,8 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	public void runtimeRemovePaths(int n) {
-		// Drop the first n papers
+		// Drop the first n papers, no more than the list holds
+		n = Math.min(n, mDataSet.size());
 		for (int i = 0; i < n; i++)
 			mDataSet.remove(0);
 

@@ -164,6 +164,11 @@ public class MainActivityTest {
         assertEquals((int) (zoomed * 1.1f), prefs.getInt("zoom_level", 0));
         activity.findViewById(R.id.fabZoomIn).performClick();
         assertEquals(-1, prefs.getInt("zoom_level", 0));
+
+        // more deleted than the list shows: it is emptied
+        activity.sendBroadcast(new Intent(BitmapPrinter.ACTION_DEL_BITMAP_PAPERS).putExtra("index", 3));
+        idle();
+        assertArrayEquals(new int[0], shownTypes(list));
     }
 
     @Test

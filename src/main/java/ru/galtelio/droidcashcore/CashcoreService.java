@@ -55,26 +55,31 @@ public class CashcoreService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        // Interrupt Cashcore synchronously
-        // Looks like a blocking call
-        stopCashCore();
+        // Only a core that this service started and that still runs is stopped
+        if (m_cashcoreThread != null && m_cashcoreThread.isAlive()) {
+            // Interrupt Cashcore synchronously
+            // Looks like a blocking call
+            stopCashCore();
 
-        // Wait for Cashcore's runCashCore() return
-        try {
-            m_cashcoreThread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+            // Wait for Cashcore's runCashCore() return
+            try {
+                m_cashcoreThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
         }
         m_cashcoreThread = null;
 
         stopForeground(true);
         stopSelf();
 
-        wakeLock.release();
+        // Held only while the core runs: its thread releases it when runCashCore() returns
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
     }
 
     synchronized private void startCashcoreWithArgs() {
-        if (m_cashcoreThread != null) {
+        if (m_cashcoreThread != null && m_cashcoreThread.isAlive()) {
             // Already running
             return;
         }
@@ -117,6 +122,8 @@ public class CashcoreService extends Service {
             @Override
             public void run() {
                 runCashcoreWithArgs();
+                // The core has returned, stopped or on its own: a later start runs it again
+                wakeLock.release();
             }
         });
 

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -120,6 +121,30 @@ public class CashcoreServiceTest {
         assertEquals("cashcore started: args=[inn=7701234567, shift=open] data=" + app.getDataDir()
                 + " files=" + app.getExternalFilesDir(null) + "\n", logLines(3).get(2).getStringExtra("msg"));
         again.onDestroy();
+    }
+
+    @Test
+    public void destroyedBeforeAStartAndACoreThatReturnsOnItsOwn() throws Exception {
+        // Created by a bind with another action and destroyed so, before any start.
+        Robolectric.buildService(CashcoreService.class).create().destroy();
+
+        // A stop asked before the core runs makes it return at once, as a core that fails does.
+        ServiceController<CashcoreService> c = Robolectric.buildService(CashcoreService.class).create();
+        CashcoreService svc = c.get();
+        Method stop = CashcoreService.class.getDeclaredMethod("stopCashCore");
+        stop.setAccessible(true);
+        stop.invoke(svc);
+        c.startCommand(0, 1);
+        Thread first = svc.m_cashcoreThread;
+        first.join(5000);
+        assertFalse(first.isAlive());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // The next start runs the core again.
+        c.startCommand(0, 2);
+        awaitReady(remote(svc.onBind(new Intent(BIND))));
+        c.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

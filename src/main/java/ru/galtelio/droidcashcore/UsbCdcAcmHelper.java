@@ -90,7 +90,7 @@ public class UsbCdcAcmHelper {
      * @param device подключаемое/отключаемое USB устройство
      * @return true если устройство нужное. В параметре vid=0x0403 pid=0x6030
      */
-    private boolean isOurBridge(UsbDevice device) {
+    private static boolean isOurBridge(UsbDevice device) {
         // Only vendor 0x0403 with product 0x6030 matches. The short cast keeps the value, since
         // 0x6030 = 24624 fits in a positive short.
         if (device.getVendorId() == 0x0403 && device.getProductId() == (short) 0x6030)
@@ -117,7 +117,7 @@ public class UsbCdcAcmHelper {
                                 return;
                             }
                             g_connection = mUsbManager.openDevice(device);
-                            g_fd = g_connection.getFileDescriptor();
+                            g_fd = g_connection != null ? g_connection.getFileDescriptor() : -1;
                         }
                     } else {
                         Log.d("USB_BroadcastReceiver", "permission denied for device ");
@@ -138,7 +138,7 @@ public class UsbCdcAcmHelper {
                 // opens the device.
                 if (device != null && mUsbManager.hasPermission(device)) {
                     g_connection = mUsbManager.openDevice(device);
-                    g_fd = g_connection.getFileDescriptor();
+                    g_fd = g_connection != null ? g_connection.getFileDescriptor() : -1;
                 } else if (device != null)
                     mUsbManager.requestPermission(device, mPermissionIntent);
             } else if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action)) {
@@ -170,19 +170,19 @@ public class UsbCdcAcmHelper {
             return;
 
 
-        // Any previous connection is closed before the scan. If no listed device has permission,
-        // g_fd ends as -1.
+        // Any previous connection is closed before the scan. The first permitted bridge that opens
+        // is kept; without one, g_fd ends as -1.
         Iterator<UsbDevice> deviceIterator = mUsbManager.getDeviceList().values().iterator();
         if (g_connection != null) {
             g_connection.close();
             g_connection = null;
         }
         g_fd = -1;
-        while(deviceIterator.hasNext()){
+        while(deviceIterator.hasNext() && g_connection == null){
             UsbDevice device = deviceIterator.next();
-            if (mUsbManager.hasPermission(device)) {
+            if (isOurBridge(device) && mUsbManager.hasPermission(device)) {
                 g_connection = mUsbManager.openDevice(device);
-                g_fd = g_connection.getFileDescriptor();
+                g_fd = g_connection != null ? g_connection.getFileDescriptor() : -1;
             }
         }
     }

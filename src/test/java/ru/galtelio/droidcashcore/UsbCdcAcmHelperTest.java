@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.hardware.usb.IUsbManager;
 import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
 import android.os.Binder;
 import android.os.Looper;
@@ -60,7 +62,9 @@ public class UsbCdcAcmHelperTest {
         UsbDevice bridge = device("/dev/bus/usb/001/002", 0x0403, 0x6030);
         UsbDevice other = device("/dev/bus/usb/001/003", 0x0403, 0x6001);
 
-        // attached and permitted before anyone listened: updateFd finds it
+        // attached and permitted before anyone listened: updateFd finds the bridge, not another device
+        usbs.addOrUpdateUsbDevice(other, true);
+        UsbCdcAcmHelper.updateFd();
         usbs.addOrUpdateUsbDevice(bridge, true);
         assertEquals(-1, UsbCdcAcmHelper.getFd());
         UsbCdcAcmHelper.updateFd();
@@ -93,5 +97,30 @@ public class UsbCdcAcmHelperTest {
                 .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(FD, UsbCdcAcmHelper.getFd());
+    }
+
+    /** The bridge is attached but cannot be opened (busy, or already gone): no descriptor. */
+    @Test
+    public void bridgeThatFailsToOpenGivesNoDescriptor() {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbManager failing = new UsbManager(app, null) {
+            @Override
+            public boolean hasPermission(UsbDevice device) {
+                return true;
+            }
+
+            @Override
+            public UsbDeviceConnection openDevice(UsbDevice device) {
+                return null;
+            }
+        };
+        new UsbCdcAcmHelper(new ContextWrapper(app) {
+            @Override
+            public Object getSystemService(String name) {
+                return USB_SERVICE.equals(name) ? failing : super.getSystemService(name);
+            }
+        });
+        broadcast(UsbManager.ACTION_USB_DEVICE_ATTACHED, device("/dev/bus/usb/001/002", 0x0403, 0x6030));
+        assertEquals(-1, UsbCdcAcmHelper.getFd());
     }
 }

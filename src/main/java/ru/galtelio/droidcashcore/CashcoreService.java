@@ -122,7 +122,7 @@ public class CashcoreService extends Service {
             @Override
             public void run() {
                 runCashcoreWithArgs();
-                // The core has returned, stopped or on its own: a later start runs it again
+                // The core has returned (stopped, or on its own): a later start runs it again
                 wakeLock.release();
             }
         });

@@ -1,6 +1,6 @@
 // Stand-in for the Velrevan device service's printer: keeps the bitmaps added, prints them on
 // startPrint and reports the status a test sets (0 or a code such as 240 no paper) to getStatus
-// and the listener; not the vendor's code.
+// and the listener, or to the listener alone the job error a test sets; not the vendor's code.
 package com.velrevan.smartpos.deviceservice;
 
 import android.graphics.Bitmap;
@@ -18,6 +18,9 @@ public class PrinterDevice extends IPrinter.Stub {
     /** What the device reports; set by a test. */
     public static int status = 0;
 
+    /** What the print job fails with while the status stays as set (0: none); set by a test. */
+    public static int jobError = 0;
+
     public static final List<Bitmap> queued = new ArrayList<>();
     public static final List<Bitmap> printed = new ArrayList<>();
 
@@ -33,8 +36,8 @@ public class PrinterDevice extends IPrinter.Stub {
 
     @Override
     public void startPrint(PrinterListener listener) throws RemoteException {
-        if (status != 0) {
-            listener.onError(status);
+        if (status != 0 || jobError != 0) {
+            listener.onError(status != 0 ? status : jobError);
             return;
         }
         printed.addAll(queued);

@@ -298,6 +298,12 @@ public class PrinterWrapperTest {
         assertEquals(0, PrinterWrapper.print(RASTER));
         assertEquals(1, PrinterWrapper.start());
         assertEquals(240, PrinterWrapper.getVendorStatus());
+        // a failed job keeps the listener's code, though the printer is idle again
+        PrinterDevice.status = 0;
+        PrinterDevice.jobError = 243;
+        assertEquals(3, PrinterWrapper.start());
+        assertEquals(243, PrinterWrapper.getVendorStatus());
+        PrinterDevice.jobError = 0;
         PrinterDevice.status = 247;
         assertEquals(0, PrinterWrapper.setTimeout(100));
         assertEquals(8, PrinterWrapper.start());

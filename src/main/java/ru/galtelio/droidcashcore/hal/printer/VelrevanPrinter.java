@@ -200,6 +200,11 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
         }
 
 
+        // A job the listener reports failed keeps its code; the poll below only waits out a
+        // printer still busy after the job.
+        if (gotListenerResult[0] && result[0] != 0)
+            return result[0];
+
         // The flag is only cleared here. Nothing sets it in this phase, so the loop ends on
         // timeout or on a status other than 8.
         gotListenerResult[0] = false;

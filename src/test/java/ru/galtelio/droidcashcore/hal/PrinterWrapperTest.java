@@ -122,6 +122,8 @@ public class PrinterWrapperTest {
     public void telpo() {
         PrinterWrapper.init(Devices.DEV_TELPO);
         assertEquals(0, PrinterWrapper.open());
+        // a second open keeps the printer started
+        assertEquals(0, PrinterWrapper.open());
         assertEquals(0, PrinterWrapper.print(RASTER));
         assertEquals(0, PrinterWrapper.feedPaper(3, 8));
         assertEquals(0, PrinterWrapper.cutPaper());

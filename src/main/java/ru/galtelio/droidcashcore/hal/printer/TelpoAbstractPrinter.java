@@ -35,11 +35,11 @@ public class TelpoAbstractPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int open() {
-        // stop() runs on every call, even when the printer is already open.
-        Log.d("TELPO","stop");
-        mUsbThermalPrinter.stop();
         if (m_opened)
             return 0;
+        // stop() first, so a closed printer is started afresh.
+        Log.d("TELPO","stop");
+        mUsbThermalPrinter.stop();
         try {
             Log.d("TELPO","start");
             // start, reset, indent and line space must all succeed before m_opened is set. Any

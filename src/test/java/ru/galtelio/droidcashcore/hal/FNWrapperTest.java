@@ -116,6 +116,18 @@ public class FNWrapperTest {
         assertEquals(-1, FNWrapper.read(rest));
     }
 
+    /** Job 2, Velrevan D1 without its device service: open gives up once the bind retries are over. */
+    @Test
+    public void velrevanD1Unbound() throws Exception {
+        ShadowBuild.setProduct("D1");
+        VelrevanHelper.me().unbindService();
+        int[] opened = {1};
+        Thread open = new Thread(() -> opened[0] = FNWrapper.open());
+        open.start();
+        open.join(20000);
+        assertEquals(-1, opened[0]);
+    }
+
     /** Job 3, APOS A8: open waits for DeviceHelper's binding; a lost binding or a closed port gives -1. */
     @Test
     public void aposA8() throws Exception {

@@ -26,6 +26,8 @@ public class VelrevanHelper implements ServiceConnection {
 
     private static final long RETRY_INTERVALS = 3000;
     private static final int MAX_RETRY_COUNT = 3;
+    /** The longest wait for the binding: the bind retries and one interval more. */
+    private static final long BIND_TIMEOUT = RETRY_INTERVALS * (MAX_RETRY_COUNT + 1);
 
     private static VelrevanHelper me = new VelrevanHelper();
 
@@ -35,7 +37,10 @@ public class VelrevanHelper implements ServiceConnection {
 
     private Context context;
     private int retry = 0;
-    private boolean isBinded = false;
+    // Set on the main thread, polled by the threads waiting in getUsbToken and getPrinter.
+    private volatile boolean isBinded = false;
+    // The binding bindService made stays registered while the service is disconnected.
+    private boolean registered = false;
     IDeviceService deviceService = null;
 
 
@@ -50,8 +55,14 @@ public class VelrevanHelper implements ServiceConnection {
     public IUsbToken getUsbToken() {
 
         try {
+            long waited = 0;
             while (!isBinded) {
+                if (waited >= BIND_TIMEOUT) {
+                    Log.e(TAG , "failed to wait DeviceService (timeout)");
+                    return null;
+                }
                 Thread.sleep(10);
+                waited += 10;
             }
         } catch (InterruptedException e) {
             Log.e(TAG , "failed to wait DeviceService (InterruptedException)");
@@ -68,8 +79,14 @@ public class VelrevanHelper implements ServiceConnection {
 
     public IPrinter getPrinter() {
         try {
+            long waited = 0;
             while (!isBinded) {
+                if (waited >= BIND_TIMEOUT) {
+                    Log.e(TAG , "failed to wait DeviceService (timeout)");
+                    return null;
+                }
                 Thread.sleep(10);
+                waited += 10;
             }
         } catch (InterruptedException e) {
             Log.e(TAG , "failed to wait DeviceService (InterruptedException)");
@@ -94,6 +111,7 @@ public class VelrevanHelper implements ServiceConnection {
         intent.setPackage("com.velrevan.smartpos.deviceservice");
         boolean bindSucc = context.bindService(intent, me, Context.BIND_AUTO_CREATE);
         Log.d(TAG , "=> bindSucc :" + bindSucc);
+        if (bindSucc) registered = true;
 
         if (!bindSucc  && retry++ < MAX_RETRY_COUNT) {
             Log.e(TAG , "=> bind fail, rebind (" + retry + ")");
@@ -115,9 +133,10 @@ public class VelrevanHelper implements ServiceConnection {
     }
 
     public void unbindService() {
-        if (isBinded) {
+        if (registered) {
             Log.e(TAG , "=> unbindService");
             context.unbindService(this);
+            registered = false;
             isBinded = false;
         }
     }

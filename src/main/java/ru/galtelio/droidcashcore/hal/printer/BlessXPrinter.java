@@ -18,7 +18,8 @@ public class BlessXPrinter extends AbstractPrinterWrapper {
     DriverManager m_mngr = null;
 
     /**
-     * Exceptions during SDK setup are only logged, so construction always completes.
+     * Exceptions during SDK setup are only logged, so construction always completes; without a
+     * printer open() then returns -1.
      */
     private BlessXPrinter() {
         Log.d(TAG, "BlessXPrinter ctor");
@@ -37,6 +38,7 @@ public class BlessXPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int open() {
+        if (m_printer == null) return -1;
         m_opened = true;
         m_lastVendorError = 0;
         return 0;

@@ -27,8 +27,8 @@ public class PaxA930Printer extends AbstractPrinterWrapper {
     }
 
     /**
-     * If the DAL lookup throws, the exception is only printed and m_printer stays null. The 3000
-     * ms timeout is applied only when the lookup succeeds.
+     * If the DAL lookup throws, the exception is only printed and m_printer stays null, so open()
+     * returns -1. The 3000 ms timeout is applied only when the lookup succeeds.
      */
     private PaxA930Printer(){
         try {
@@ -48,6 +48,9 @@ public class PaxA930Printer extends AbstractPrinterWrapper {
 
         if (m_opened)
             return 0;
+
+        if (m_printer == null)
+            return -1;
 
         try {
             m_printer.init();

@@ -46,6 +46,8 @@ public class VelrevanFN extends AbstractFN {
 
     @Override
     public int close() {
+        // no token: open never got one, so there is nothing to power down
+        if (usbToken == null) return -1;
         try {
             Boolean result = usbToken.powerDown();
             if (!result) Log.e(TAG, "failed power down FN");

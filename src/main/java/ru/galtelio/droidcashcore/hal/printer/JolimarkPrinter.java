@@ -91,6 +91,8 @@ public class JolimarkPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int print(byte[] data) {
+        if (!m_opened)
+            return 4;
 
         Bitmap bitmap = BitmapUtil.byteArrayToBitmap(data, getLineWidth());
         byte[] imgData = Data_Bmp.convertImg(bitmap);

@@ -19,7 +19,7 @@ public class AposA8Fn extends AbstractFN {
             m_fn.open();
             return 0;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -30,7 +30,7 @@ public class AposA8Fn extends AbstractFN {
             m_fn.close();
             return 0;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -44,7 +44,7 @@ public class AposA8Fn extends AbstractFN {
             System.arraycopy(readBuffer, 0, buffer, 0, readBuffer.length);
             return readBuffer.length;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -55,7 +55,7 @@ public class AposA8Fn extends AbstractFN {
             m_fn.writeData(buffer);
             return buffer.length;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }

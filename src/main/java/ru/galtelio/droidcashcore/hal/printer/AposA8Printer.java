@@ -43,7 +43,7 @@ public class AposA8Printer extends AbstractPrinterWrapper {
             m_printer.setYSpace(0);
             return 0;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -54,7 +54,7 @@ public class AposA8Printer extends AbstractPrinterWrapper {
             int result = m_printer.getIntStatus();
             return convertToAbstractStatus(result);
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -104,12 +104,12 @@ public class AposA8Printer extends AbstractPrinterWrapper {
                 resultPrint[0] = 0;
             }
 
-            // Only onFinish ends the wait; after onError the loop runs on until the timeout and
-            // then returns -1.
+            // onError ends the wait too; start then returns -1.
             @Override
             public void onError(int i) throws RemoteException {
                 Log.e(TAG, m_printer.getErrorDescription(i));
                 resultPrint[0] = -1;
+                gotListenerResult[0] = true;
             }
         };
         // ждём завершения печати от слушателя, но не дольше timeout
@@ -136,7 +136,7 @@ public class AposA8Printer extends AbstractPrinterWrapper {
             else m_printer.feedPix(unit);
             return 0;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -147,7 +147,7 @@ public class AposA8Printer extends AbstractPrinterWrapper {
             m_printer.autoCutPaper();
             return 0;
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }

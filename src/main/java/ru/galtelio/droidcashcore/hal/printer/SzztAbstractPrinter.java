@@ -191,9 +191,12 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
                 Log.d("start notify", "ret=" + String.valueOf(reason));
             }
         };
-        // This return code is only logged; the result comes from the two waits below.
+        // A start that fails at once returns its code; otherwise the result comes from the two
+        // waits below.
         int ret = nnPrinter().start(pl);
         Log.d("start", "ret=" + String.valueOf(ret));
+        if (ret != 0)
+            return convertToAbstractError(ret);
         long alreadyWaited=0;
         final int TIME_CHUNK=50;
         int timeout=getTimeout();

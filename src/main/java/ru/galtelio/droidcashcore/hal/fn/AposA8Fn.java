@@ -2,6 +2,7 @@ package ru.galtelio.droidcashcore.hal.fn;
 
 import android.util.Log;
 
+import ru.galtelio.droidcashcore.hal.vendor.apos_a8.DeviceHelper;
 import ru.galtelio.droidcashcore.hal.vendor.apos_a8.FiscalProxy;
 
 public class AposA8Fn extends AbstractFN {
@@ -11,11 +12,16 @@ public class AposA8Fn extends AbstractFN {
 
     @Override
     public int open() {
-        // Blocks, polling every 10 ms, until the proxy reports its service connected; there is no
-        // upper limit on the wait.
+        // Blocks, polling every 10 ms, until the proxy reports its service connected; after
+        // DeviceHelper.BIND_TIMEOUT without it, returns -1.
         try {
             // ждём привязки
-            while (!m_fn.isServiceConnected()) Thread.sleep(10);
+            long waited = 0;
+            while (!m_fn.isServiceConnected()) {
+                if (waited >= DeviceHelper.BIND_TIMEOUT) return -1;
+                Thread.sleep(10);
+                waited += 10;
+            }
             m_fn.open();
             return 0;
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class PaxA8900FN  extends AbstractFN  {
             uartComm.connect();
             uartComm.reset();
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
 
@@ -39,13 +39,15 @@ public class PaxA8900FN  extends AbstractFN  {
 
     @Override
     public int close() {
+        // no connection: open failed, so there is nothing to disconnect
+        if (uartComm == null) return -1;
         try {
             uartComm.disconnect();
             // The field is cleared only when disconnect succeeds, so read and write after a clean
             // close need a new open.
             uartComm = null;
         } catch (CommException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         return 0;
     }
@@ -58,7 +60,7 @@ public class PaxA8900FN  extends AbstractFN  {
             System.arraycopy(readBuffer, 0, buffer, 0, readBuffer.length);
             return readBuffer.length;
         } catch (CommException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }
@@ -69,7 +71,7 @@ public class PaxA8900FN  extends AbstractFN  {
             uartComm.send(buffer);
             return buffer.length;
         } catch (CommException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             return -1;
         }
     }

@@ -7,6 +7,7 @@ import com.usdk.apiservice.aidl.printer.OnPrintListener;
 
 import java.io.ByteArrayOutputStream;
 
+import ru.galtelio.droidcashcore.hal.vendor.apos_a8.DeviceHelper;
 import ru.galtelio.droidcashcore.hal.vendor.apos_a8.PrinterProxy;
 import ru.galtelio.droidcashcore.util.BitmapStream1bpp;
 
@@ -36,8 +37,13 @@ public class AposA8Printer extends AbstractPrinterWrapper {
     @Override
     public int open() {
         try {
-            // ждём привязки
-            while (!m_printer.isServiceConnected()) Thread.sleep(10);
+            // ждём привязки, но не дольше DeviceHelper.BIND_TIMEOUT
+            long waited = 0;
+            while (!m_printer.isServiceConnected()) {
+                if (waited >= DeviceHelper.BIND_TIMEOUT) return -1;
+                Thread.sleep(10);
+                waited += 10;
+            }
             // параметры инициации
             m_printer.setPrnGray(8);
             m_printer.setYSpace(0);

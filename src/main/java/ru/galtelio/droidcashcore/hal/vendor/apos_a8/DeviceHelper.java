@@ -22,6 +22,8 @@ public class DeviceHelper implements ServiceConnection {
 
     private static final long RETRY_INTERVALS = 3000;
     private static final int MAX_RETRY_COUNT = 3;
+    /** The longest wait for the binding: the bind retries and one interval more. */
+    public static final long BIND_TIMEOUT = RETRY_INTERVALS * (MAX_RETRY_COUNT + 1);
 
     private static DeviceHelper me = new DeviceHelper();
 
@@ -31,7 +33,10 @@ public class DeviceHelper implements ServiceConnection {
 
     private Context context;
     private int retry = 0;
-    private boolean isBinded = false;
+    // Set on the main thread, polled by the threads waiting in the proxies' open.
+    private volatile boolean isBinded = false;
+    // The binding bindService made stays registered while the service is disconnected.
+    private boolean registered = false;
     UDeviceService deviceService = null;
 
     public void init(Context context) {
@@ -69,6 +74,7 @@ public class DeviceHelper implements ServiceConnection {
         intent.setPackage("com.usdk.apiservice");
         boolean bindSucc = context.bindService(intent, me, Context.BIND_AUTO_CREATE);
         Log.d(TAG , "=> bindSucc :" + bindSucc);
+        if (bindSucc) registered = true;
 
         if (!bindSucc  && retry++ < MAX_RETRY_COUNT) {
             Log.e(TAG , "=> bind fail, rebind (" + retry + ")");
@@ -89,9 +95,10 @@ public class DeviceHelper implements ServiceConnection {
     }
 
     public void unbindService() {
-        if (isBinded) {
+        if (registered) {
             Log.e(TAG , "=> unbindService");
             context.unbindService(this);
+            registered = false;
             isBinded = false;
         }
     }

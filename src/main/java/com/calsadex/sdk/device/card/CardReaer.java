@@ -37,7 +37,7 @@ public abstract class CardReaer extends Device {
      * Device type code, fixed here for every implementation.
      */
     public CardReaer() {
-        this.mType = 26;
+        this.mType = TYPE_CARDREADER;
     }
 
     /**

@@ -153,6 +153,6 @@ public abstract class ContactlessCardReader extends Device {
      * Device type code, fixed here for every implementation.
      */
     public ContactlessCardReader() {
-        this.mType = 0;
+        this.mType = TYPE_CONTACTLESSCARDREADER;
     }
 }

@@ -137,7 +137,7 @@ public abstract class IDCardReader extends Device {
 	public abstract IDCardInfoNew getCardInfoNew();
 
 	public IDCardReader() {
-		mType = 8;
+		mType = TYPE_IDCARDREADER;
 	}
 	public abstract int cancle();
 }

@@ -74,7 +74,7 @@ public abstract class MagneticStripeCardReader  extends Device{
 	  public abstract void setCheckLrc(int flags);
 	  
 	  public MagneticStripeCardReader(){
-		mType = 1;
+		mType = TYPE_MAGSTRIPECARDREADER;
 	}
 	
 }

@@ -218,7 +218,7 @@ public abstract class SmartCardReader  extends Device{
 	
 	public abstract SmartCardSlotInfo getSlotInfo(int slot);
 	protected SmartCardReader(){
-		mType = 3;
+		mType = TYPE_SMARTCARDREADER;
 	}
 	
 	

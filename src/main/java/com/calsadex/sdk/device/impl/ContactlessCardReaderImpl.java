@@ -120,8 +120,8 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 
 			res = mIContactlessReader.open(mListener);
 			if (res >= 0) {
-				// Only set on success; getCardInfo treats status 242 as having no card.
-				mStatus = 240;
+				// Only set on success; getCardInfo treats STATUS_CLOSED as having no card.
+				mStatus = STATUS_IDLE;
 			}
 			
 		} catch (Exception e) {
@@ -188,7 +188,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> close start-->");
 		int res = 0;
 		try {
-			mStatus = 242;
+			mStatus = STATUS_CLOSED;
 			getContactlessCard();
 
 			res = mIContactlessReader.close();
@@ -245,7 +245,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		// Same lock as contactlessCardNotify. The log line above reads mCardInfo without the lock,
 		// so it can show an older value.
 		synchronized (this) {
-			if (mStatus == 242) {
+			if (mStatus == STATUS_CLOSED) {
 				return null;
 			}
 			return mCardInfo;

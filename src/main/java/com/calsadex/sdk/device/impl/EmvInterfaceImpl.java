@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.calsadex.android.util.HexDump;
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Device;
 import com.calsadex.sdk.device.aidl.IEmvKernel;
 import com.calsadex.sdk.device.aidl.IEmvKernelListener;
 import com.calsadex.sdk.device.emv.EMV_CARDBLACK;
@@ -40,14 +41,14 @@ public class EmvInterfaceImpl extends EmvInterface {
 
     /**
      * TYPE_EMV takes the binder from getEmvKernelInterface(). Every other type takes the device
-     * binder by type 30. getEMV() repeats the same choice.
+     * binder by type Device.TYPE_EMV_EX. getEMV() repeats the same choice.
      */
     EmvInterfaceImpl(DeviceManagerImpl deviceManager, int type) {
         mDeviceManager = deviceManager;
         mContext = deviceManager.getContext();
         mType = type;
         if (mType != TYPE_EMV) {
-            mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getDeviceBinderByType(30));
+            mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getDeviceBinderByType(Device.TYPE_EMV_EX));
         } else {
             mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getEmvKernelInterface());
         }
@@ -61,7 +62,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     private void getEMV(){
         if (mIEmvKernel == null) {
             if (mType != TYPE_EMV) {
-                mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getDeviceBinderByType(30));
+                mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getDeviceBinderByType(Device.TYPE_EMV_EX));
             } else {
                 mIEmvKernel = IEmvKernel.Stub.asInterface(mDeviceManager.getEmvKernelInterface());
             }

@@ -38,7 +38,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
         mDeviceManager = HolderObj;
         mContext = HolderObj.getContext();
         mType = nType;
-        if (mType==1){
+        if (mType==TYPE_MAGSTRIPECARDREADER){
             mIMStripeCardReader = IMagneticStripeCardReader.Stub.asInterface(HolderObj.getDeviceBinderByType(nType));
         }else{
             mIExternalCardReader = IExternalCardReader.Stub.asInterface(HolderObj.getDeviceBinderByType(nType));
@@ -55,7 +55,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             mbForceClosed = false;
             mbForceCancle = false;
             int openResult = -1;
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 openResult = mIMStripeCardReader.open(mListener);
             }else{
                 // The external reader's callback is forwarded to the same listener as the built-in
@@ -83,9 +83,9 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             // The flag and status are set before the remote close. They stay set even if that call
             // fails.
             mbForceClosed = true;
-            mStatus = 0xF2;
+            mStatus = STATUS_CLOSED;
             int closeResult = -1;
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 closeResult = mIMStripeCardReader.close();
             }else{
                 closeResult = mIExternalCardReader.close();
@@ -121,7 +121,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             // The service fills this fixed 256-byte buffer and returns the number of valid bytes.
             temp = new byte[256];
             int ret = -1;
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 ret = mIMStripeCardReader.get_track_data(iTrackIndex, temp);
             }else{
                 ret = mIExternalCardReader.get_track_data(iTrackIndex, temp);
@@ -157,7 +157,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
         // through.
         int nRet=-1;
         try {
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 nRet = mIMStripeCardReader.waitForCard(nTimeOut);
             }else{
                 nRet = mIExternalCardReader.waitForCard(nTimeOut);
@@ -181,7 +181,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             return -1;
         int iLen = -1;
         try {
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 iLen = mIMStripeCardReader.get_track_data_length(iTrackIndex);
             }else{
                 iLen = mIExternalCardReader.get_track_data_length(iTrackIndex);
@@ -197,7 +197,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
         if (!isIndexInCorrectRange(iTrackIndex))
             return -1;
         try {
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 return mIMStripeCardReader.get_track_error(iTrackIndex);
             }else{
                 return  mIExternalCardReader.get_track_error(iTrackIndex);
@@ -221,7 +221,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     public void setCheckLrc(int iCheckLrc) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setCheckLrc start-->");
         try {
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 mIMStripeCardReader.set_check_lrc(iCheckLrc);
                 mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setCheckLrc end-->");
             }else{
@@ -237,7 +237,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     public void cancle() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->cancel start-->");
         try {
-            if (mType==1){
+            if (mType==TYPE_MAGSTRIPECARDREADER){
                 mIMStripeCardReader.cancel();
                 mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->cancel end-->");
             }else{
@@ -257,7 +257,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
 		try {
 		    // Only the built-in reader (type 1) handles this. For other types, null is returned
 		    // without a remote call.
-		    if (mType==1){
+		    if (mType==TYPE_MAGSTRIPECARDREADER){
 			    bundle = mIMStripeCardReader.getCardInfo(type, keys);
 	            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardInfo end-->");
 		    }
@@ -279,7 +279,7 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
 		// If neither interface was resolved, nothing is registered and nothing is logged.
 		if (mIMStripeCardReader != null || mIExternalCardReader != null) {
 			try {
-			    if (mType==1) {
+			    if (mType==TYPE_MAGSTRIPECARDREADER) {
 				    mIMStripeCardReader.listenForCard(time, new IOnMagneticStripeListener.Stub() {
 					
 				    	@Override

@@ -56,8 +56,8 @@ public class PinPadImpl extends PinPad {
         // open() and close() and getStatus() share this lock, so a status check and its update
         // cannot interleave with another open or close.
         synchronized (this){
-            // already opened (240) or polling (241)
-            if (mStatus == 240 || mStatus == 241) {
+            // already opened (STATUS_IDLE) or polling (STATUS_IN_ACTION)
+            if (mStatus == STATUS_IDLE || mStatus == STATUS_IN_ACTION) {
                 // Returns 0 without contacting the service, so a second open() after a successful
                 // one is a no-op.
                 return 0;
@@ -71,7 +71,7 @@ public class PinPadImpl extends PinPad {
                 // mStatus as it was, so the next open() tries again.
                 if (err == 0) {
                     mbForceClosed = false;
-                    mStatus = 240;
+                    mStatus = STATUS_IDLE;
                 }
                 mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> open end-->" + err);
                 return err;
@@ -89,9 +89,9 @@ public class PinPadImpl extends PinPad {
         synchronized (this){
             try {
                 // The state is marked closed before the remote call, so even if close fails or
-                // throws, mStatus is 242 and the next open() reaches the service.
+                // throws, mStatus is STATUS_CLOSED and the next open() reaches the service.
                 mbForceClosed = true;
-                mStatus = 242;
+                mStatus = STATUS_CLOSED;
                 getPinpad();
 
                 int nRet = mIPinPad.close();

@@ -398,7 +398,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 						mOpendedSlot.remove(Integer.valueOf(nSlotIndex));
 					}
 					mOpendedSlot.put(Integer.valueOf(nSlotIndex), client);
-					mStatus = 0x00f0;
+					mStatus = STATUS_IDLE;
 					// On success the slot index is returned, not the handle. Any negative value
 					// from the service is passed back unchanged.
 					result = client.nSlotIndex;
@@ -423,7 +423,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 			}
 			mOpendedSlot.clear();
 			terminateLocked();
-			mStatus = 1;
+			mStatus = STATUS_CLOSED;
 		}
 		return 0;
 

@@ -11,7 +11,7 @@ public abstract class PinPad extends Device {
 
 	public PinPad() {
 		// Type 5 identifies the PIN pad device kind.
-		mType = 5;
+		mType = TYPE_PINPAD;
 	}
 
 	public static final int PINPAD_BUILTIN = 0; // builtin pinpad

@@ -15,6 +15,7 @@ import com.calsadex.sdk.device.aidl.IONContactlessCardReaderLisener;
 import com.calsadex.sdk.device.aidl.IPosNfcListener;
 import com.calsadex.sdk.device.card.ATR;
 import com.calsadex.sdk.device.card.ContactlessCardReader;
+import com.calsadex.sdk.device.card.M1KeyType;
 
 import java.util.Arrays;
 
@@ -733,8 +734,8 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				mIContactlessReader.attachTarget(pUid);
 				int cardType = mIContactlessReader.getCardtype(pCardType, pSak);
 				// only Mifare 1K / 4K cards (types 2 and 3) can be written
-				if (cardType != 2
-						&& cardType != 3) {
+				if (cardType != CONTACTLESS_CARD_TYPE_A_CLASSIC_1K
+						&& cardType != CONTACTLESS_CARD_TYPE_A_CLASSIC_4K) {
 					mHandler.post(new Runnable() {
 
 						@Override
@@ -752,7 +753,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				} else {
 
 					// Authenticates with a key of six 0xFF bytes before any block is written.
-					int ret = mIContactlessReader.verifyPinMifare(0x60, 3,
+					int ret = mIContactlessReader.verifyPinMifare(M1KeyType.KEYTYPE_A, 3,
 							HexDump.hexStringToByteArray("FFFFFFFFFFFF"));
 					if (ret < 0) {
 						mHandler.post(new Runnable() {

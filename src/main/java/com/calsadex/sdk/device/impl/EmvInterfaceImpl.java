@@ -173,10 +173,10 @@ public class EmvInterfaceImpl extends EmvInterface {
             SzztDebug.e(TAG, "Missed one emv message-status=" + status + " code=" + chValue);
             return;
         }
-        // EMV status messages use Integer.MAX_VALUE as "what", with arg1 = status and arg2 =
+        // EMV status messages use EMV_PROCESS_MSG as "what", with arg1 = status and arg2 =
         // chValue. The receiving Handler must dispatch on this "what" to tell them apart from card
         // events.
-        Message m = Message.obtain(mMyHandler, Integer.MAX_VALUE, status, chValue);
+        Message m = Message.obtain(mMyHandler, EMV_PROCESS_MSG, status, chValue);
         SzztDebug.d(TAG, "postEmvProcessEvent status=" + status + " code=" + chValue);
         mMyHandler.sendMessage(m);
     }
@@ -190,7 +190,7 @@ public class EmvInterfaceImpl extends EmvInterface {
         }
         // Card events use a different "what" from status messages, with arg1 = event and arg2
         // always 0.
-        Message m = Message.obtain(mMyHandler, 1879048191,event,0);
+        Message m = Message.obtain(mMyHandler, EMV_CARD_MSG,event,0);
         mMyHandler.sendMessage(m);   
     }
     /**

@@ -115,9 +115,9 @@ public class SmartCardReaderImpl extends SmartCardReader {
 							// the state changes again before the main thread runs it, the later
 							// state is what gets reported.
 							if (mStatus == STATUS_CARD_INSERT)
-								listener.notify(nSlotIndex, 1);
+								listener.notify(nSlotIndex, EVENT_SMARTCARD_READY);
 							if (mStatus == STATUS_CARD_REMOVE)
-								listener.notify(nSlotIndex, 2);
+								listener.notify(nSlotIndex, EVENT_SMARTCARD_NOT_READY);
 						}
 					});
 				} catch (Exception e) {

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.calsadex.android.util.HexDump;
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.aidl.IContactlessCardReader;
 import com.calsadex.sdk.device.aidl.IContactlessCardReaderListener;
 import com.calsadex.sdk.device.aidl.IONContactlessCardReaderLisener;
@@ -172,7 +173,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		// Logs before the null check, so a null command still shows up in the debug log.
 		SzztDebug.d(TAG, "cmdId:" + consequence + " cmd:" + Arrays.toString(cmd));
 		if (cmd == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int res = -1;
 		try {
@@ -209,7 +210,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		// Null buffers are rejected with -102 before any remote call, as in the other methods that
 		// take buffers.
 		if (commandApdu == null || responseBuffer == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -227,7 +228,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> transmit start-->");
 		int res = -1;
 		if (commandApdu == null || responseBuffer == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -277,7 +278,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> verifyPinMifare start-->");
 		int res = -1;
 		if (pin == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -295,7 +296,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> readMifare start-->");
 		int res = -1;
 		if (outRcvData == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -312,7 +313,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> writeMifare start-->");
 		int res = -1;
 		if (inputSendData == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -380,7 +381,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> mifareOpValue start-->");
 		int res = -1;
 		if (data == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -572,7 +573,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	public int verify(int block_num, byte[] pwd) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> verifye start-->");
 		if (pwd == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -591,7 +592,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	public int read(int block_num, int block_addr, byte[] data) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> read start-->");
 		if (data == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -610,7 +611,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	public int write(int block_num, int block_addr, byte[] data) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> write start-->");
 		if (data == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -877,7 +878,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> escape start-->");
 		// Both buffers are checked for null, even though only the remote call uses them.
 		if (data1 == null || data2 == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
@@ -957,7 +958,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		// All three buffers must be non-null; otherwise -102 is returned without calling the
 		// service.
 		if (authcodeBuf == null || block == null || recvdata == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();

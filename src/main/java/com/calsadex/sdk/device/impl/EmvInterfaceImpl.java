@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.calsadex.android.util.HexDump;
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.Device;
 import com.calsadex.sdk.device.aidl.IEmvKernel;
 import com.calsadex.sdk.device.aidl.IEmvKernelListener;
@@ -251,7 +252,7 @@ public class EmvInterfaceImpl extends EmvInterface {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getTagData start-->");
         // A null buffer is rejected with -102 before the kernel is contacted. -1 is kept for calls
         // that threw, so callers can tell the two apart.
-        if (resultBuf == null) return -102;
+        if (resultBuf == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.getTagData(tag, resultBuf);
@@ -474,7 +475,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int getCardCandidateList(byte[] listResult) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardCandidateList start-->");
         // Same null rule: -102 for a missing output buffer, -1 for a failed call.
-        if (listResult == null) return -102;
+        if (listResult == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.getCardCandidateList(listResult);
@@ -667,7 +668,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int updateAidParam(int idx, byte[] tlv) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->updateAidParam start-->");
         // A null TLV is rejected with -102 and never sent to the kernel.
-        if (tlv == null) return -102;
+        if (tlv == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.updateAidParam(idx, tlv);
@@ -710,7 +711,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int updateCAPKParam(int idx, byte[] tlv) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->updateCAPKParam start-->");
         // A null TLV is rejected with -102 and never sent to the kernel.
-        if (tlv == null) return -102;
+        if (tlv == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.updateCAPKParam(idx, tlv);
@@ -732,7 +733,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int setTerminalParam(byte[] termData) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> setTerminalParam start-->");
         // Null terminal data is rejected with -102 before the binder is fetched.
-        if (termData == null) return -102;
+        if (termData == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.setTerminalParam(termData);
@@ -951,7 +952,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int getICCTagData(int tag, byte[] tag_data) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getICCTagData start-->");
         // A null output buffer gets -102; -1 means the kernel call threw.
-        if (tag_data == null) return -102;
+        if (tag_data == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.getICCTagData(tag, tag_data);
@@ -974,7 +975,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public int setICCTagData(int tag, byte[] tag_data) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setICCTagData start-->");
         // A null value is rejected with -102 rather than being set on the kernel.
-        if (tag_data == null) return -102;
+        if (tag_data == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
         try {
             getEMV();
             int retTemp = mIEmvKernel.setICCTagData(tag, tag_data);

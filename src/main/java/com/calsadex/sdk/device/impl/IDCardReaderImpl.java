@@ -9,6 +9,7 @@ import android.os.RemoteException;
 
 import com.calsadex.android.util.StringUtil;
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.aidl.IIDCardListener;
 import com.calsadex.sdk.device.aidl.IIDCardReader;
 import com.calsadex.sdk.device.card.IDCardInfoNew;
@@ -80,7 +81,7 @@ public class IDCardReaderImpl extends IDCardReader {
         // A null buffer is rejected with -102 before any remote call. In that case only the start
         // entry is logged.
         if (null == cardInfo) {
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
         try {
             int ret = mIDCard.getCardInfo(cardInfo);

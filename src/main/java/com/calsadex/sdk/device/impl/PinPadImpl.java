@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.aidl.IOnPinpadKeyListener;
 import com.calsadex.sdk.device.aidl.IOnPinpadResultListener;
 import com.calsadex.sdk.device.aidl.IPinPad;
@@ -223,7 +224,7 @@ public class PinPadImpl extends PinPad {
         // A null output buffer is rejected with -102 before the service is contacted; the other
         // encryptData overloads pass it straight through.
         if (outdata == null) {
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
         try {
             getPinpad();

@@ -203,14 +203,14 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->transmit start-->");
 		// Error codes: -102 means a null buffer, -112 means the slot is not open, and -1 means the
 		// slot is not powered on or the call failed.
-		if (apduSend == null || apduRecv == null) return -102;
+		if (apduSend == null || apduRecv == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
 
 		// The lock is held for the whole remote exchange, so other locked calls on this reader
 		// wait until it returns.
 		synchronized (this) {
 			SCReaderSlotClient client = getClientLocked(nSlotIndex);
 			if (client == null) {
-				return -112;
+				return Constants.Error.DEVICE_NOT_OPEN;
 			}
 
 			int nRet = -1;
@@ -234,11 +234,11 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	@Override
 	public int setSlotInfo(int mSlotIndex, SmartCardSlotInfo mInfo) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setSlotInfo start-->");
-		if (mInfo == null) return -102;
+		if (mInfo == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
 		synchronized (this) {
 			SCReaderSlotClient client = getClientLocked(mSlotIndex);
 			if (client == null) {
-				return -112;
+				return Constants.Error.DEVICE_NOT_OPEN;
 			}
 			int result = 0;
 			try {
@@ -261,7 +261,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		synchronized (this) {
 			SCReaderSlotClient client = getClientLocked(nSlotIndex);
 			if (client == null) {
-				return -112;
+				return Constants.Error.DEVICE_NOT_OPEN;
 			}
 			int ret = 0;
 			try {
@@ -299,10 +299,10 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		// A timeout below Constants.WAIT_INFINITE is rejected. Slot validity is checked before the
 		// service is called.
 		if (timeOut < Constants.WAIT_INFINITE) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		if (!checkIndex(nSlotIndex)) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int ret = -1;
 		try {
@@ -371,7 +371,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 			mbForceClosed = false;
 
 			if (!checkIndex(nSlotIndex)) {
-				return -102;
+				return Constants.Error.DEVICE_API_PARAM_ERROR;
 			}
 
 			int result = -1;
@@ -436,7 +436,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	@Override
 	public int close(int nSlotIndex) {
 		if (!checkIndex(nSlotIndex)) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		synchronized (this) {
 			SCReaderSlotClient client = getClientLocked(nSlotIndex);
@@ -500,7 +500,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int powerOn(int nSlotIndex, byte[] mAtrBuffer) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->powerOn start-->");
 		if (mAtrBuffer == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 
 		SCReaderSlotClient client = getClientLocked(nSlotIndex);
@@ -591,7 +591,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int verify(int nSlotIndex, byte[] pwd, int type) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->verify start-->");
 		if (pwd == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int result = -1;
 		try {
@@ -611,7 +611,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int read(int nSlotIndex, int nOffset, int nSize, byte[] readBuf) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->read start-->");
 		if (readBuf == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int result = -1;
 		try {
@@ -629,7 +629,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int write(int nSlotIndex, int nOffset, int nSize, byte[] writeBuf) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->write start-->");
 		if (writeBuf == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int result = -1;
 		try {
@@ -647,16 +647,16 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	@Override
 	public int listenerForCard(final int nSlotIndex, int timeOut, final SmartCardReaderForCardListener listener) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->listenerForCard start-->");
-		int ret = -102;
+		int ret = Constants.Error.DEVICE_API_PARAM_ERROR;
 		if (timeOut < Constants.WAIT_INFINITE || listener == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		// A bad index notifies the listener at once, on the caller's thread, with event -1 and
 		// code -102.
 		if (!checkIndex(nSlotIndex)) {
 			if (listener != null)
-				listener.onNotify(nSlotIndex, -1, -102);
-			return -102;
+				listener.onNotify(nSlotIndex, -1, Constants.Error.DEVICE_API_PARAM_ERROR);
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			if (mISmartCard != null) {
@@ -730,9 +730,9 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int getCardType(int nSlotIndex) {
 
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardType start-->");
-		if (!checkIndex(nSlotIndex)) return -102;
+		if (!checkIndex(nSlotIndex)) return Constants.Error.DEVICE_API_PARAM_ERROR;
 		// -102 means no open slot. A thrown exception returns -1.
-		int result = -102;
+		int result = Constants.Error.DEVICE_API_PARAM_ERROR;
 		try {
 			SCReaderSlotClient client = getClientLocked(nSlotIndex);
 			if (client != null)
@@ -757,7 +757,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 				result = mISmartCard.setSpecialApdu(client.nHandle);
 			else{
 				// -112 means no open slot, and -1 means the remote call threw.
-				result = -112;
+				result = Constants.Error.DEVICE_NOT_OPEN;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

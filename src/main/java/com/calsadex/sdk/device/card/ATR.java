@@ -270,8 +270,8 @@ public class ATR {
         sb.append(" cardType=" + this.mCardType);
         if (this.THistory != null) {
             sb.append(" History:0x");
-            for (int i2 = 0; i2 < this.THistory.length; i2++) {
-                sb.append(String.format("%02X ", new Object[]{Byte.valueOf(this.THistory[i2])}));
+            for (int i = 0; i < this.THistory.length; i++) {
+                sb.append(String.format("%02X ", new Object[]{Byte.valueOf(this.THistory[i])}));
             }
         }
         if (this.mbHasTCK) {

@@ -143,12 +143,12 @@ public abstract class SmartCardReader  extends Device{
 	/**
 	 * wait for card.
 	 * 
+	 * @param index
 	 * @param timeout
-	 * @param timeout2
 	 * @return
 	 * 
 	 */
-	public abstract int waitForCard(int timeout, int timeout2);
+	public abstract int waitForCard(int index, int timeout);
 
 	public abstract int queryPresence(int index);
 	
@@ -161,16 +161,16 @@ public abstract class SmartCardReader  extends Device{
 	/**
 	 * 
 	 * @param index
-	 * @param data
-	 * @param data2
+	 * @param apdu
+	 * @param response
 	 * @return
 	 * 
 	 */
-	public abstract int transmit(int index, byte[] data, byte[] data2);
+	public abstract int transmit(int index, byte[] apdu, byte[] response);
 
-	public abstract int read(int index, int area, int address, byte[] data2);
+	public abstract int read(int index, int area, int address, byte[] data);
 
-	public abstract int write(int indext, int area, int address, byte[] data);
+	public abstract int write(int index, int area, int address, byte[] data);
 
 	  public abstract int setSpecialApdu(int slot);
 	/**
@@ -194,14 +194,14 @@ public abstract class SmartCardReader  extends Device{
 	 * 
 	 * @param index
 	 *            Extended mag-stripe card reader of  index  unused
-	 * @param eventId
+	 * @param timeout
 	 *            
 	 * @param listener
 	 * @return
 	 * success:0
 	 * failed:!0
 	 */
-	public abstract int listenerForCard(int index, int eventId,
+	public abstract int listenerForCard(int index, int timeout,
 			SmartCardReaderForCardListener listener);
 
 	public interface SlotVolt {

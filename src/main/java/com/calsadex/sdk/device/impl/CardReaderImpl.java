@@ -102,12 +102,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int entry(int type) {
+	public int entry(int mode) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->entry start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.entry(type);
+			ret = cardReader.entry(mode);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "entry " + ex.getMessage());
 			return ret;
@@ -118,12 +118,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int goto_positon(int type) {
+	public int goto_positon(int position) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->goto_positon start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.goto_positon(type);
+			ret = cardReader.goto_positon(position);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "goto_positon " + ex.getMessage());
 			return ret;
@@ -134,12 +134,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int set_defpositon(int type) {
+	public int set_defpositon(int position) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->set_defpositon start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.set_defpositon(type);
+			ret = cardReader.set_defpositon(position);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "set_defpositon " + ex.getMessage());
 			return ret;
@@ -166,12 +166,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int card_type(byte[] buff) {
+	public int card_type(byte[] cardType) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->card_type start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.card_type(buff);
+			ret = cardReader.card_type(cardType);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "card_type " + ex.getMessage());
 			return ret;
@@ -182,12 +182,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int magread(byte[] buff1, byte[] buff2, byte[] buff3) {
+	public int magread(byte[] track1, byte[] track2, byte[] track3) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->magread start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.magread(buff1, buff2, buff3);
+			ret = cardReader.magread(track1, track2, track3);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "magread " + ex.getMessage());
 			return ret;
@@ -198,12 +198,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int magread_all(byte[] buff1, byte[] buff2, byte[] buff3, byte[] buff4) {
+	public int magread_all(byte[] track1, byte[] track2, byte[] track3, byte[] extra) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->magread_all start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.magread_all(buff1, buff2, buff3, buff4);
+			ret = cardReader.magread_all(track1, track2, track3, extra);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "magread_all " + ex.getMessage());
 			return ret;
@@ -214,12 +214,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int contact_reset(int type, byte[] buff) {
+	public int contact_reset(int slot, byte[] atr) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->contact_reset start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.contact_reset(type, buff);
+			ret = cardReader.contact_reset(slot, atr);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "contact_reset " + ex.getMessage());
 			return ret;
@@ -230,16 +230,16 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int contact_apdu(byte[] src, byte[] dest) {
+	public int contact_apdu(byte[] apdu, byte[] response) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->contact_apdu start-->");
 		int ret = -1;
 		try {
 			// The command is not sent as raw bytes. It is turned into a hex string and that
 			// string's character bytes are passed on, two per input byte, so a 5-byte APDU reaches
-			// the service as 10 bytes. dest is passed as given and is not converted from hex here.
-			String temp = HexDump.toHexString(src);
-			ret = cardReader.contact_apdu(temp.getBytes(), dest);
+			// the service as 10 bytes. response is passed as given and is not converted from hex here.
+			String hexApdu = HexDump.toHexString(apdu);
+			ret = cardReader.contact_apdu(hexApdu.getBytes(), response);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "contact_apdu " + ex.getMessage());
 			return ret;
@@ -250,12 +250,12 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int rfid_polling(int type, byte[] buff) {
+	public int rfid_polling(int mode, byte[] data) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->rfid_polling start-->");
 		int ret = -1;
 		try {
-			ret = cardReader.rfid_polling(type, buff);
+			ret = cardReader.rfid_polling(mode, data);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "rfid_polling " + ex.getMessage());
 			return ret;
@@ -266,15 +266,15 @@ public class CardReaderImpl extends CardReaer {
 	}
 
 	@Override
-	public int rfid_apdu(byte[] src, byte[] dest) {
+	public int rfid_apdu(byte[] apdu, byte[] response) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(),
 				"-->rfid_apdu start-->");
 		int ret = -1;
 		try {
 			// This uses the same hex-text encoding as contact_apdu. Keep the two in step so the
 			// contact and contactless paths send commands in the same form.
-			String temp = HexDump.toHexString(src);
-			ret = cardReader.rfid_apdu(temp.getBytes(), dest);
+			String hexApdu = HexDump.toHexString(apdu);
+			ret = cardReader.rfid_apdu(hexApdu.getBytes(), response);
 		} catch (RemoteException ex) {
 			SzztDebug.e(TAG, "rfid_apdu " + ex.getMessage());
 			return ret;

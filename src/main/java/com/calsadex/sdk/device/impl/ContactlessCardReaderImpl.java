@@ -169,16 +169,16 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	}
 
 	@Override
-	public int sendCommand(int consequence, byte[] cmd) {
+	public int sendCommand(int cmdId, byte[] cmd) {
 		// Logs before the null check, so a null command still shows up in the debug log.
-		SzztDebug.d(TAG, "cmdId:" + consequence + " cmd:" + Arrays.toString(cmd));
+		SzztDebug.d(TAG, "cmdId:" + cmdId + " cmd:" + Arrays.toString(cmd));
 		if (cmd == null) {
 			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		int res = -1;
 		try {
 			getContactlessCard();
-			res = mIContactlessReader.sendControlCommand(consequence, cmd);
+			res = mIContactlessReader.sendControlCommand(cmdId, cmd);
 		} catch (Exception e) {
 			SzztDebug.e(TAG,"sendCommand failed: "+e.getMessage());
 		}
@@ -342,13 +342,13 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	}
 
 	@Override
-	public int powerOn(byte[] inputNum) {
+	public int powerOn(byte[] atr) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> powerOn start-->");
 		int res = -1;
 		try {
 			getContactlessCard();
-			res = mIContactlessReader.attachTarget(inputNum);
-			if (res > 0) attachATR = new ATR(Arrays.copyOf(inputNum, res));
+			res = mIContactlessReader.attachTarget(atr);
+			if (res > 0) attachATR = new ATR(Arrays.copyOf(atr, res));
 		} catch (Exception e) {
 			SzztDebug.e(TAG,"powerOn failed: "+e.getMessage());
 		}
@@ -444,7 +444,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		try {
 			getContactlessCard();
 
-			IONContactlessCardReaderLisener li = new IONContactlessCardReaderLisener.Stub() {
+			IONContactlessCardReaderLisener cardListener = new IONContactlessCardReaderLisener.Stub() {
 
 				@Override
 				public int onNitify(final int waitEvent, final int errorCode)
@@ -468,7 +468,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				}
 			};
 			mIContactlessReader
-					.listenForCard(mCardMode, 1, mSeconds, li);
+					.listenForCard(mCardMode, 1, mSeconds, cardListener);
 
 		} catch (RemoteException e) {
 
@@ -494,12 +494,12 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			getContactlessCard();
 			int uidLen = mIContactlessReader.getUid(data);
 			if (uidLen > 0) {
-				byte[] cpuid = new byte[uidLen];
-				System.arraycopy(data, 0, cpuid, 0, uidLen);
+				byte[] uid = new byte[uidLen];
+				System.arraycopy(data, 0, uid, 0, uidLen);
 				// Built only for the log line; the returned value is the raw bytes.
-				String uid = new String(cpuid);
-				mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getUid end-->" + uid);
-				return cpuid;
+				String uidText = new String(uid);
+				mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getUid end-->" + uidText);
+				return uid;
 			}
 		} catch (RemoteException e) {
 			SzztDebug.e(TAG,"getUid failed: "+e.getMessage());
@@ -518,8 +518,8 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			if (atsLen > 0) {
 				byte[] ats = new byte[atsLen];
 				System.arraycopy(data, 0, ats, 0, atsLen);
-				String uid = new String(ats);
-				mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getAts end-->" + uid);
+				String atsText = new String(ats);
+				mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getAts end-->" + atsText);
 				return ats;
 			}
 		} catch (RemoteException e) {
@@ -550,7 +550,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			getContactlessCard();
 			// Unlike listenForCard, this callback calls the listener directly on the binder
 			// thread.
-			IONContactlessCardReaderLisener mListener = new IONContactlessCardReaderLisener.Stub() {
+			IONContactlessCardReaderLisener removeListener = new IONContactlessCardReaderLisener.Stub() {
 
 				@Override
 				public int onNitify(int nEvent, int nResult) throws RemoteException {
@@ -561,7 +561,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 					return 0;
 				}
 			};
-			mIContactlessReader.listenCardRemove(mListener);
+			mIContactlessReader.listenCardRemove(removeListener);
 		} catch (RemoteException e) {
 			SzztDebug.e(TAG,"listenCardRemove failed: "+e.getMessage());
 			e.printStackTrace();
@@ -632,7 +632,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			getContactlessCard();
 			// This callback also runs on the binder thread, and it passes the event code to the
 			// listener.
-			IONContactlessCardReaderLisener mListener = new IONContactlessCardReaderLisener.Stub() {
+			IONContactlessCardReaderLisener removeListener = new IONContactlessCardReaderLisener.Stub() {
 
 				@Override
 				public int onNitify(int nEvent, int nResult) throws RemoteException {
@@ -642,7 +642,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 					return 0;
 				}
 			};
-			mIContactlessReader.listenCardRemove(mListener);
+			mIContactlessReader.listenCardRemove(removeListener);
 		} catch (RemoteException e) {
 			SzztDebug.e(TAG, e.getMessage());
 		}
@@ -656,7 +656,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> makePosToNfc start-->");
 		try {
 			getContactlessCard();
-			IPosNfcListener l = new IPosNfcListener.Stub() {
+			IPosNfcListener nfcListener = new IPosNfcListener.Stub() {
 
 				@Override
 				public void onNotify(final int nStatus) throws RemoteException {
@@ -673,7 +673,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 				}
 			};
 			int res = mIContactlessReader.makePosToNfc(m, o,
-					t,s, timeout, l);
+					t,s, timeout, nfcListener);
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> makePosToNfc end-->" + res);
 			return res;
 		} catch (RemoteException e) {
@@ -874,15 +874,15 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	}
 
 	@Override
-	public int escape(int esc, byte[] data1, byte[] data2, int flag) {
+	public int escape(int esc, byte[] input, byte[] output, int flag) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> escape start-->");
 		// Both buffers are checked for null, even though only the remote call uses them.
-		if (data1 == null || data2 == null) {
+		if (input == null || output == null) {
 			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 		try {
 			getContactlessCard();
-			int res = mIContactlessReader.escape(esc, data1, data2, flag);
+			int res = mIContactlessReader.escape(esc, input, output, flag);
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> escape end-->" + res);
 			return res;
 
@@ -893,11 +893,11 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 	}
 
 	@Override
-	public Bitmap makeQR(byte[] data, int m) {
+	public Bitmap makeQR(byte[] data, int size) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> makeQR start-->");
 		try {
 			getContactlessCard();
-			Bitmap res = mIContactlessReader.makeQRByData(data, m);
+			Bitmap res = mIContactlessReader.makeQRByData(data, size);
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> makeQR end-->" + res);
 			return res;
 		} catch (RemoteException e) {
@@ -919,7 +919,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->makePosToNfc start-->");
 		try {
 			getContactlessCard();
-			IPosNfcListener l = new IPosNfcListener.Stub() {
+			IPosNfcListener nfcListener = new IPosNfcListener.Stub() {
 
 				@Override
 				public void onNotify(final int nStatus) throws RemoteException {
@@ -934,7 +934,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 					}
 				}
 			};
-			int res = mIContactlessReader.makePosToNfc2(data, mSeconds, l);
+			int res = mIContactlessReader.makePosToNfc2(data, mSeconds, nfcListener);
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->makePosToNfc end-->" + res);
 			return res;
 		} catch (RemoteException e) {

@@ -142,9 +142,9 @@ public class EmvInterfaceImpl extends EmvInterface {
 		}
 
 		@Override
-		public int emvSetVerifycardno(byte[] outpunlen) {
+		public int emvSetVerifycardno(byte[] cardNo) {
             if (mJcbListener != null) {
-                return mJcbListener.emvSetVerifycardno(outpunlen) ;
+                return mJcbListener.emvSetVerifycardno(cardNo) ;
             } else {
                 SzztDebug.e(TAG, "mJcbListener is null");
                 return -1;
@@ -1036,7 +1036,7 @@ public class EmvInterfaceImpl extends EmvInterface {
     public List<byte[]> getCapkParam() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCapkParam start-->");
         try {
-            List<byte[]> aidparam = new ArrayList<byte[]>();
+            List<byte[]> capkparam = new ArrayList<byte[]>();
             byte[] val = null;
             int ret = 0;
             boolean isloop = true;
@@ -1052,12 +1052,12 @@ public class EmvInterfaceImpl extends EmvInterface {
                 } else {
                     byte[] tmp = new byte[ret];
                     System.arraycopy(val, 0, tmp, 0, ret);
-                    aidparam.add(tmp);
+                    capkparam.add(tmp);
                     idx++;
                 }
             }
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCapkParam end-->"+aidparam);
-            return aidparam;
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCapkParam end-->"+capkparam);
+            return capkparam;
         } catch (Exception e) {
             SzztDebug.e(TAG, "getCapkParam failed:" + e.getMessage());
         }

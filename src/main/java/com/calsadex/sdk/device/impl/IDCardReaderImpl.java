@@ -99,14 +99,14 @@ public class IDCardReaderImpl extends IDCardReader {
      * byte-order mark Java reads them big-endian, so "00410042" gives "AB". An odd trailing digit
      * is dropped because the length rounds down, and a non-hex pair throws NumberFormatException.
      */
-    private String ucs2Hex2String(String sr) throws UnsupportedEncodingException {
-        int length = sr.length() / 2;
-        byte[] x = new byte[length];
+    private String ucs2Hex2String(String hex) throws UnsupportedEncodingException {
+        int length = hex.length() / 2;
+        byte[] bytes = new byte[length];
         for (int i = 0, j = 0; i < length; i++) {
-            x[i] = (byte) Integer.parseInt(sr.substring(j, j + 2), 16);
+            bytes[i] = (byte) Integer.parseInt(hex.substring(j, j + 2), 16);
             j += 2;
         }
-        return new String(x, "utf-16");
+        return new String(bytes, "utf-16");
     }
 
 
@@ -122,9 +122,9 @@ public class IDCardReaderImpl extends IDCardReader {
             if (ret > 0) {
                 byte[] data = new byte[ret];
                 System.arraycopy(cardInfo, 0, data, 0, data.length);
-                IDCardInfo cardInfor = parseIdCardInfo(data);
-                mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardInfo end-->" + cardInfor);
-                return cardInfor;
+                IDCardInfo idCardInfo = parseIdCardInfo(data);
+                mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getCardInfo end-->" + idCardInfo);
+                return idCardInfo;
             }
         } catch (Exception e) {
 
@@ -156,8 +156,8 @@ public class IDCardReaderImpl extends IDCardReader {
      * reads up to index 269; shorter input throws, and getCardInfo() then returns null.
      */
     private IDCardInfo parseIdCardInfo(byte[] cardInfo) throws UnsupportedEncodingException {
-        IDCardInfo mCardInfor = new IDCardInfo();
-        mCardInfor.data = cardInfo;
+        IDCardInfo idCardInfo = new IDCardInfo();
+        idCardInfo.data = cardInfo;
         byte[] buf = new byte[0x100];
         // Swap the byte order of each UCS-2 character, starting at offset 14
         for (int i = 0; i < 128; i++) {
@@ -170,28 +170,28 @@ public class IDCardReaderImpl extends IDCardReader {
         // characters), sex 30-32, nation 32-36, birth day 36-52, address 52-122, id number
         // 122-158, sina 158-188, start time 188-204, end time 204-220. Widening one field means
         // shifting every field after it.
-        mCardInfor.name = StringUtil.toHexString(buf, 0, 30, false);
-        mCardInfor.name = ucs2Hex2String(mCardInfor.name);
+        idCardInfo.name = StringUtil.toHexString(buf, 0, 30, false);
+        idCardInfo.name = ucs2Hex2String(idCardInfo.name);
 
         // 0x31 is the low byte of the character '1' in the sex position, which selects the first
         // value. Every other byte, including garbage, falls to the second value.
         if (buf[31] == 0x31) {
-            mCardInfor.sex = "男";
+            idCardInfo.sex = "男";
         } else {
-            mCardInfor.sex = "女";
+            idCardInfo.sex = "女";
         }
-        mCardInfor.brithDay = ucs2Hex2String(StringUtil.toHexString(buf, 36, 52, false));
-        mCardInfor.address = ucs2Hex2String(StringUtil.toHexString(buf, 52, 122, false));
-        mCardInfor.idCardNo = ucs2Hex2String(StringUtil.toHexString(buf, 122, 158, false));
-        mCardInfor.sina = ucs2Hex2String(StringUtil.toHexString(buf, 158, 188, false));
-        mCardInfor.startTime = ucs2Hex2String(StringUtil.toHexString(buf, 188, 204, false));
-        mCardInfor.endTime = ucs2Hex2String(StringUtil.toHexString(buf, 204, 220, false));
+        idCardInfo.brithDay = ucs2Hex2String(StringUtil.toHexString(buf, 36, 52, false));
+        idCardInfo.address = ucs2Hex2String(StringUtil.toHexString(buf, 52, 122, false));
+        idCardInfo.idCardNo = ucs2Hex2String(StringUtil.toHexString(buf, 122, 158, false));
+        idCardInfo.sina = ucs2Hex2String(StringUtil.toHexString(buf, 158, 188, false));
+        idCardInfo.startTime = ucs2Hex2String(StringUtil.toHexString(buf, 188, 204, false));
+        idCardInfo.endTime = ucs2Hex2String(StringUtil.toHexString(buf, 204, 220, false));
 
-        String temp = ucs2Hex2String(StringUtil.toHexString(buf, 32, 36, false));
+        String nationCode = ucs2Hex2String(StringUtil.toHexString(buf, 32, 36, false));
         // The two-character nation code is parsed as decimal, so "01" gives 1. A non-numeric code
         // throws, and getCardInfo() returns null. Codes missing from the switch keep the default
         // string.
-        int code = Integer.valueOf(temp);
+        int code = Integer.valueOf(nationCode);
         String nation = "未知";
         switch (code) {
 
@@ -369,16 +369,16 @@ public class IDCardReaderImpl extends IDCardReader {
             default:
                 break;
         }
-        mCardInfor.nation = nation;
+        idCardInfo.nation = nation;
 
         // The photo does not come from the card bytes; it is read from a fixed file path.
         // decodeFile returns null when the file is absent or cannot be decoded, which leaves
         // bitmap null.
         Bitmap bmp = BitmapFactory.decodeFile("/sdcard/wltlib/zp.bmp");
 
-        mCardInfor.bitmap = bmp;
+        idCardInfo.bitmap = bmp;
 
-        return mCardInfor;
+        return idCardInfo;
     }
 
     @Override

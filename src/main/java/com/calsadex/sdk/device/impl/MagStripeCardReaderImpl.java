@@ -33,15 +33,15 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     private MagStripeCardReaderListener mListener = null;
     private DeviceManagerImpl mHolder;
 
-    public MagStripeCardReaderImpl(DeviceManagerImpl HolderObj, int nType) {
-        mHolder = HolderObj;
-        mDeviceManager = HolderObj;
-        mContext = HolderObj.getContext();
+    public MagStripeCardReaderImpl(DeviceManagerImpl deviceManager, int nType) {
+        mHolder = deviceManager;
+        mDeviceManager = deviceManager;
+        mContext = deviceManager.getContext();
         mType = nType;
         if (mType==TYPE_MAGSTRIPECARDREADER){
-            mIMStripeCardReader = IMagneticStripeCardReader.Stub.asInterface(HolderObj.getDeviceBinderByType(nType));
+            mIMStripeCardReader = IMagneticStripeCardReader.Stub.asInterface(deviceManager.getDeviceBinderByType(nType));
         }else{
-            mIExternalCardReader = IExternalCardReader.Stub.asInterface(HolderObj.getDeviceBinderByType(nType));
+            mIExternalCardReader = IExternalCardReader.Stub.asInterface(deviceManager.getDeviceBinderByType(nType));
         }
         mListener = new MagStripeCardReaderListener();
     }
@@ -115,16 +115,16 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     public byte[] getTrackData(int iTrackIndex) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getTrackData start-->");
         int nRealLen = 0;
-        byte[] temp = null;
+        byte[] trackBuffer = null;
         byte[] data = null;
         try {
             // The service fills this fixed 256-byte buffer and returns the number of valid bytes.
-            temp = new byte[256];
+            trackBuffer = new byte[256];
             int ret = -1;
             if (mType==TYPE_MAGSTRIPECARDREADER){
-                ret = mIMStripeCardReader.get_track_data(iTrackIndex, temp);
+                ret = mIMStripeCardReader.get_track_data(iTrackIndex, trackBuffer);
             }else{
-                ret = mIExternalCardReader.get_track_data(iTrackIndex, temp);
+                ret = mIExternalCardReader.get_track_data(iTrackIndex, trackBuffer);
             }
             nRealLen = ret;
             // Zero or a negative count yields null, never an empty array.
@@ -137,11 +137,11 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             // Only the valid prefix is copied. A return of 37 gives a 37-byte array, so callers
             // never see the unused tail of the buffer.
             data = new byte[nRealLen];
-            System.arraycopy(temp, 0, data, 0, nRealLen);
+            System.arraycopy(trackBuffer, 0, data, 0, nRealLen);
             // wipe the raw track buffer
-            Arrays.fill(temp, (byte) 0);
-            Arrays.fill(temp, (byte) 0);
-            Arrays.fill(temp, (byte) 0);
+            Arrays.fill(trackBuffer, (byte) 0);
+            Arrays.fill(trackBuffer, (byte) 0);
+            Arrays.fill(trackBuffer, (byte) 0);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getTrackData end-->" + data.length);
             return data;
         } catch (Exception ex) {

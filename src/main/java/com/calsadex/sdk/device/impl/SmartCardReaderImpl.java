@@ -56,7 +56,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	/**
 	 * Cached slot count. -1 means not yet known, so the service is asked again on the next call.
 	 */
-	private int MAXIUM_SLOT_INDEX = -1;
+	private int mMaxSlotNumber = -1;
 
 	/**
 	 * Listener callbacks are posted to the main looper, so apps always receive them on the main
@@ -67,12 +67,12 @@ public class SmartCardReaderImpl extends SmartCardReader {
 
 	private ATR powerOnATR;
 
-	public SmartCardReaderImpl(DeviceManagerImpl device, int nType) {
+	public SmartCardReaderImpl(DeviceManagerImpl deviceManager, int nType) {
 		super();
-		mDeviceManager = device;
-		mContext = device.getContext();
+		mDeviceManager = deviceManager;
+		mContext = deviceManager.getContext();
 		mType = nType;
-		IBinder icReaderBinder = device.getDeviceBinderByType(mType);
+		IBinder icReaderBinder = deviceManager.getDeviceBinderByType(mType);
 		mISmartCard = ISmartCardReader.Stub.asInterface(icReaderBinder);
 		mSmartCardListener = new SmartCardReaderListener();
 		mOpendedSlot = new HashMap<Integer, SCReaderSlotClient>();
@@ -232,24 +232,24 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	}
 
 	@Override
-	public int setSlotInfo(int mSlotIndex, SmartCardSlotInfo mInfo) {
+	public int setSlotInfo(int nSlotIndex, SmartCardSlotInfo info) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setSlotInfo start-->");
-		if (mInfo == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
+		if (info == null) return Constants.Error.DEVICE_API_PARAM_ERROR;
 		synchronized (this) {
-			SCReaderSlotClient client = getClientLocked(mSlotIndex);
+			SCReaderSlotClient client = getClientLocked(nSlotIndex);
 			if (client == null) {
 				return Constants.Error.DEVICE_NOT_OPEN;
 			}
 			int result = 0;
 			try {
-				result = mISmartCard.smartcardSetSlotInfo(client.nHandle, mInfo);
+				result = mISmartCard.smartcardSetSlotInfo(client.nHandle, info);
 			} catch (Exception e) {
 				Log.e(TAG, "setSlotInfo failed: " + e.getMessage());
 				result = -1;
 			}
 			// The new info is kept locally even when the remote call throws or returns an error.
 			client.slotInfo = null;
-			client.slotInfo = mInfo;
+			client.slotInfo = info;
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setSlotInfo end-->" + result);
 			return result;
 		}
@@ -281,16 +281,16 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	public int queryMaxSlotNumber() {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->queryMaxSlotNumber start-->");
 		// Once a slot count has been read, it is never asked for again.
-		if (MAXIUM_SLOT_INDEX != -1) return MAXIUM_SLOT_INDEX;
+		if (mMaxSlotNumber != -1) return mMaxSlotNumber;
 
 		try {
-			MAXIUM_SLOT_INDEX = mISmartCard.smartcardQueryMaxNumber();
+			mMaxSlotNumber = mISmartCard.smartcardQueryMaxNumber();
 		} catch (Exception e) {
 			SzztDebug.e(TAG, "queryMaxSlotNumber failed: " + e.getMessage());
-			MAXIUM_SLOT_INDEX = -1;
+			mMaxSlotNumber = -1;
 		}
-		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->queryMaxSlotNumber end-->" + MAXIUM_SLOT_INDEX);
-		return MAXIUM_SLOT_INDEX;
+		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->queryMaxSlotNumber end-->" + mMaxSlotNumber);
+		return mMaxSlotNumber;
 	}
 
 	@Override
@@ -497,9 +497,9 @@ public class SmartCardReaderImpl extends SmartCardReader {
 	}
 
 	@Override
-	public int powerOn(int nSlotIndex, byte[] mAtrBuffer) {
+	public int powerOn(int nSlotIndex, byte[] atrBuffer) {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->powerOn start-->");
-		if (mAtrBuffer == null) {
+		if (atrBuffer == null) {
 			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		}
 
@@ -516,14 +516,14 @@ public class SmartCardReaderImpl extends SmartCardReader {
 			// the result at -1.
 			int cardtype = mISmartCard.smartcardGetCardType(client.nHandle);
 			if (cardtype == 0) {
-				result = mISmartCard.smartcardPowerOn(client.nHandle, mAtrBuffer, client.slotInfo);
+				result = mISmartCard.smartcardPowerOn(client.nHandle, atrBuffer, client.slotInfo);
 			} else if (cardtype > 0) {
-				result = mISmartCard.smartcardConnect(client.nHandle, mAtrBuffer);
+				result = mISmartCard.smartcardConnect(client.nHandle, atrBuffer);
 			}
 			if (result >= 0) {
 				client.setStatus(STATUS_POWERONED);
 			}
-			if (result > 0) powerOnATR = new ATR(Arrays.copyOf(mAtrBuffer, result));
+			if (result > 0) powerOnATR = new ATR(Arrays.copyOf(atrBuffer, result));
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}

@@ -67,7 +67,7 @@ public class ATR {
         // later call tries again.
         if (!this.mbATRParsed) {
             this.TS = this.buffer[0];
-            if (this.TS == (byte) 59 || this.TS == (byte) 63) {
+            if (this.TS == 59 || this.TS == 63) {
                 parse7816();
                 this.mbATRParsed = true;
             }
@@ -92,8 +92,7 @@ public class ATR {
         if (ABCDExist[0]) {
             this.TA1 = this.buffer[nCurIndex];
             ABCDExist[0] = false;
-            // Same as an increment, since the index starts at 2.
-            nCurIndex = 2 + 1;
+            nCurIndex++;
         }
         if (ABCDExist[1]) {
             this.TB1 = this.buffer[nCurIndex];
@@ -259,23 +258,23 @@ public class ATR {
         StringBuffer sb = new StringBuffer("0x");
         for (int i = 0; i < this.nLength; i++) {
             // Formatter adds 256 to a negative Byte for %X, so 0x9A prints as "9A".
-            sb.append(String.format("%02X ", new Object[]{Byte.valueOf(this.buffer[i])}));
+            sb.append(String.format("%02X ", this.buffer[i]));
         }
         if (!this.mbATRParsed) {
             return sb.toString();
         }
         sb.append("\nparsed ATR:");
-        sb.append("TS=" + String.format("0x%02X ", new Object[]{Byte.valueOf(this.TS)}));
-        sb.append(" T0=" + String.format("0x%02X ", new Object[]{Byte.valueOf(this.T0)}));
+        sb.append("TS=" + String.format("0x%02X ", this.TS));
+        sb.append(" T0=" + String.format("0x%02X ", this.T0));
         sb.append(" cardType=" + this.mCardType);
         if (this.THistory != null) {
             sb.append(" History:0x");
             for (int i = 0; i < this.THistory.length; i++) {
-                sb.append(String.format("%02X ", new Object[]{Byte.valueOf(this.THistory[i])}));
+                sb.append(String.format("%02X ", this.THistory[i]));
             }
         }
         if (this.mbHasTCK) {
-            sb.append(" TCK=" + String.format("0x%02X ", new Object[]{Byte.valueOf(this.TCK)}));
+            sb.append(" TCK=" + String.format("0x%02X ", this.TCK));
         }
         return sb.toString();
     }

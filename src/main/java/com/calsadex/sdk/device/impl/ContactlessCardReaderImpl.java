@@ -855,8 +855,7 @@ public class ContactlessCardReaderImpl extends ContactlessCardReader {
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> makeNFC end-->" + res);
 			if (res >= 0) {
 				int cardSupport = 0;
-				int waitTime = timeout;
-				mIContactlessReader.listenForCard(0, cardSupport, waitTime,
+				mIContactlessReader.listenForCard(0, cardSupport, timeout,
 						nfcCardReaderLisener);
 				// Listening has started; the write's result reaches the caller through NFCListener.
 				return res;

@@ -1,7 +1,6 @@
 package com.calsadex.sdk.device.impl;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
@@ -374,9 +373,7 @@ public class IDCardReaderImpl extends IDCardReader {
         // The photo does not come from the card bytes; it is read from a fixed file path.
         // decodeFile returns null when the file is absent or cannot be decoded, which leaves
         // bitmap null.
-        Bitmap bmp = BitmapFactory.decodeFile("/sdcard/wltlib/zp.bmp");
-
-        idCardInfo.bitmap = bmp;
+        idCardInfo.bitmap = BitmapFactory.decodeFile("/sdcard/wltlib/zp.bmp");
 
         return idCardInfo;
     }

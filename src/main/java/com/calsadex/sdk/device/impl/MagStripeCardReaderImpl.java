@@ -120,13 +120,11 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
         try {
             // The service fills this fixed 256-byte buffer and returns the number of valid bytes.
             trackBuffer = new byte[256];
-            int ret = -1;
             if (mType==TYPE_MAGSTRIPECARDREADER){
-                ret = mIMStripeCardReader.get_track_data(iTrackIndex, trackBuffer);
+                nRealLen = mIMStripeCardReader.get_track_data(iTrackIndex, trackBuffer);
             }else{
-                ret = mIExternalCardReader.get_track_data(iTrackIndex, trackBuffer);
+                nRealLen = mIExternalCardReader.get_track_data(iTrackIndex, trackBuffer);
             }
-            nRealLen = ret;
             // Zero or a negative count yields null, never an empty array.
             if(nRealLen <= 0) {
                 SzztDebug.e(TAG, "getTrackData failed nret=" + nRealLen + 
@@ -139,8 +137,6 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
             data = new byte[nRealLen];
             System.arraycopy(trackBuffer, 0, data, 0, nRealLen);
             // wipe the raw track buffer
-            Arrays.fill(trackBuffer, (byte) 0);
-            Arrays.fill(trackBuffer, (byte) 0);
             Arrays.fill(trackBuffer, (byte) 0);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getTrackData end-->" + data.length);
             return data;

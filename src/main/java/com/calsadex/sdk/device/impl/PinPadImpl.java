@@ -811,8 +811,7 @@ public class PinPadImpl extends PinPad {
     public byte[] getPCIInfo(int type) {
         try {
             getPinpad();
-            byte[] bytes = mIPinPad.pinpadGetPCIInfo(type);
-            return bytes;
+            return mIPinPad.pinpadGetPCIInfo(type);
         } catch (Exception e) {
             SzztDebug.e(TAG, "getPCIInfo failed: " + e.getMessage());
             e.printStackTrace();

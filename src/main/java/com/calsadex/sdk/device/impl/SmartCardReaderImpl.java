@@ -2,7 +2,6 @@ package com.calsadex.sdk.device.impl;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
@@ -72,8 +71,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 		mDeviceManager = deviceManager;
 		mContext = deviceManager.getContext();
 		mType = nType;
-		IBinder icReaderBinder = deviceManager.getDeviceBinderByType(mType);
-		mISmartCard = ISmartCardReader.Stub.asInterface(icReaderBinder);
+		mISmartCard = ISmartCardReader.Stub.asInterface(deviceManager.getDeviceBinderByType(mType));
 		mSmartCardListener = new SmartCardReaderListener();
 		mOpendedSlot = new HashMap<Integer, SCReaderSlotClient>();
 	}
@@ -248,7 +246,6 @@ public class SmartCardReaderImpl extends SmartCardReader {
 				result = -1;
 			}
 			// The new info is kept locally even when the remote call throws or returns an error.
-			client.slotInfo = null;
 			client.slotInfo = info;
 			mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setSlotInfo end-->" + result);
 			return result;
@@ -382,8 +379,7 @@ public class SmartCardReaderImpl extends SmartCardReader {
 			// A slot that is already open is closed first, so its old handle is released before a
 			// new one is requested.
 			if (client != null) {
-				boolean bPowerOn = false;
-				bPowerOn = client.mStatus == STATUS_POWERONED;
+				boolean bPowerOn = client.mStatus == STATUS_POWERONED;
 				closeDirectly(client.nHandle, bPowerOn);
 				mOpendedSlot.remove(Integer.valueOf(nSlotIndex));
 			}

@@ -66,14 +66,14 @@ public class SZZTApplication extends Application {
 		public int serviceEventNotify(int event) {
 			// Event codes handled: 0 connected, 1 service lost, 2 incompatible SDK. Any other code
 			// is ignored.
-			if (event == 0) {// 服务连接成功
+			if (event == DeviceManager.DeviceManagerListener.EVENT_SERVICE_CONNECTED) {// 服务连接成功
 				SzztDebug.i("SZZTApplication" + SzztDebug.SDK_TAG,
 						"EVENT_SERVICE_CONNECTED");
-			} else if (event == 2) {// SDK版本不兼容
+			} else if (event == DeviceManager.DeviceManagerListener.EVENT_SERVICE_VERSION_NOT_COMPATABLE) {// SDK版本不兼容
 				Toast.makeText(SZZTApplication.this,
 						"SDK Version is not compatable!!!", Toast.LENGTH_SHORT)
 						.show();
-			} else if (event == 1) {// SDK服务丢失
+			} else if (event == DeviceManager.DeviceManagerListener.EVENT_SERVICE_DISCONNECTED) {// SDK服务丢失
 				// start()重连服务
 				mDeviceManager.start(deviceManagerListener);
 			}

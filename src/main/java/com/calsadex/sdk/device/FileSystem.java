@@ -4,7 +4,7 @@ public abstract class FileSystem extends Device {
 
     public FileSystem() {
         // Type code 12 identifies this Device as the file system.
-        mType = 12;
+        mType = TYPE_FILESYSTEM;
     }
 
     public abstract int open(byte[] pathName, int flag);

@@ -337,169 +337,169 @@ public class DeviceManagerImpl extends DeviceManager {
 
         Device device = null;
         switch (deviceType) {
-            case 0: {
+            case Device.TYPE_CONTACTLESSCARDREADER: {
                 if (mContactlessCardReaderImpl == null)
                     mContactlessCardReaderImpl = new ContactlessCardReaderImpl(this, deviceType);
                 device = mContactlessCardReaderImpl;
                 break;
             }
-            case 1: {
+            case Device.TYPE_MAGSTRIPECARDREADER: {
                 if (mStripeCardReaderImpl == null)
                     mStripeCardReaderImpl = new MagStripeCardReaderImpl(this, deviceType);
                 device = mStripeCardReaderImpl;
                 break;
             }
-            case 2: {
+            case Device.TYPE_PRINTER: {
                 if (mPrinterImpl == null)
                     mPrinterImpl = new PrinterImpl(this);
                 device = mPrinterImpl;
                 break;
             }
-            case 3: {
+            case Device.TYPE_SMARTCARDREADER: {
                 if (mSmartCardReaderImpl == null)
                     mSmartCardReaderImpl = new SmartCardReaderImpl(this, deviceType);
                 device = mSmartCardReaderImpl;
                 break;
             }
-            case 5: {
+            case Device.TYPE_PINPAD: {
                 if (mPinPadImpl == null)
                     mPinPadImpl = new PinPadImpl(this, deviceType);
                 device = mPinPadImpl;
                 break;
             }
-            case 23: {
+            case Device.TYPE_PINPAD_PLUGGABLE: {
                 if (mPinPadImpl2 == null)
                     mPinPadImpl2 = new PinPadImpl(this, deviceType);
                 device = mPinPadImpl2;
                 break;
             }
-            case 9: {
+            case Device.TYPE_LED: {
                 if (mLedImpl == null)
                     mLedImpl = new LedImpl(this, deviceType);
                 device = mLedImpl;
                 break;
             }
-            case 10: {
+            case Device.TYPE_SERIALPORT: {
                 if (mSerialPortImpl == null)
                     mSerialPortImpl = new SerialPortImpl(this, deviceType);
                 device = mSerialPortImpl;
                 break;
             }
-            case 11: {
+            case Device.TYPE_NET: {
                 if (mNetImpl == null)
                     mNetImpl = new NetImpl(this, deviceType);
                 device = mNetImpl;
                 break;
             }
-            case 12: {
+            case Device.TYPE_FILESYSTEM: {
                 if (mFileSystemImpl == null)
                     mFileSystemImpl = new FileSystemImpl(this, deviceType);
                 device = mFileSystemImpl;
                 break;
             }
-            case 13: {
+            case Device.TYPE_PASSBOOKPRINTER: {
                 if (mPassBookPrinterImpl == null)
                     mPassBookPrinterImpl = new PassBookPrinterImpl(this, deviceType);
                 device = mPassBookPrinterImpl;
                 break;
             }
-            case 14: {
+            case Device.TYPE_EXTERNALCARDREADER: {
                 if (mStripeCardReaderImpl2 == null)
                     mStripeCardReaderImpl2 = new MagStripeCardReaderImpl(this, deviceType);
                 device = mStripeCardReaderImpl2;
                 break;
             }
-            case 16: {
+            case Device.TYPE_CASH: {
                 if (mCashBoxImpl == null)
                     mCashBoxImpl = new CashBoxImpl(this, deviceType);
                 device = mCashBoxImpl;
                 break;
             }
-            case 8: {
+            case Device.TYPE_IDCARDREADER: {
                 if (mIdCardReaderImpl == null)
                     mIdCardReaderImpl = new IDCardReaderImpl(this, deviceType);
                 device = mIdCardReaderImpl;
                 break;
             }
-            case 17: {
+            case Device.TYPE_FINGERPRINT: {
                 if (mFingerPrintImpl == null)
                     mFingerPrintImpl = new FingerPrintImpl(this, deviceType);
                 device = mFingerPrintImpl;
                 break;
             }
-            case 18: {
+            case Device.TYPE_BARCODE: {
                 if (mBarcodeImpl == null)
                     mBarcodeImpl = new BarcodeImpl(this, deviceType);
                 device = mBarcodeImpl;
                 break;
             }
-            case 19: {
+            case Device.TYPE_CASH_BASE: {
                 if (mCashBoxBaseImpl == null)
                     mCashBoxBaseImpl = new CashBoxBaseImpl(this, deviceType);
                 device = mCashBoxBaseImpl;
                 break;
             }
-            case 20: {
+            case Device.TYPE_DISPLAY: {
                 if (mSecondaryDisplayImpl == null)
                     mSecondaryDisplayImpl = new SecondaryDisplayImpl(this, deviceType);
                 device = mSecondaryDisplayImpl;
                 break;
             }
-            case 22: {
+            case Device.TYPE_BEEP: {
                 if (mBeepImpl == null)
                     mBeepImpl = new BeepImpl(this, deviceType);
                 device = mBeepImpl;
                 break;
             }
-            case 24: {
+            case Device.TYPE_CAMERA_SCAN: {
                 if (mCameraScanImpl == null)
                     mCameraScanImpl = new CameraScanImpl(this, deviceType);
                 device = mCameraScanImpl;
                 break;
             }
-            case 25: {
+            case Device.TYPE_CUTOMER_DISPLAY: {
                 if (customerDisplayImpl == null)
                     customerDisplayImpl = new CustomerDisplayImpl(this, deviceType);
                 device = customerDisplayImpl;
                 break;
             }
-            case 26: {
+            case Device.TYPE_CARDREADER: {
                 if (cardReaderImpl == null)
                     cardReaderImpl = new CardReaderImpl(this, deviceType);
                 device = cardReaderImpl;
                 break;
             }
-            case 27: {
+            case Device.TYPE_USBCAMERA: {
                 if (usbCameraImpl == null)
                     usbCameraImpl = new UsbCameraImpl(this, deviceType);
                 device = usbCameraImpl;
                 break;
             }
-            case 28: {
+            case Device.TYPE_LED_EX: {
                 if (m925LedImpl == null)
                     m925LedImpl = new LedImpl(this, deviceType);
                 device = m925LedImpl;
                 break;
             }
-            case 29: {
+            case Device.TYPE_CONTACTLESSCARDREADER_EX: {
                 if (m925ContactlessCardReaderImpl == null)
                     m925ContactlessCardReaderImpl = new ContactlessCardReaderImpl(this, deviceType);
                 device = m925ContactlessCardReaderImpl;
                 break;
             }
-            case 31: {
+            case Device.TYPE_PINPAD_EX: {
                 if (m925PinPadImpl == null)
                     m925PinPadImpl = new PinPadImpl(this, deviceType);
                 device = m925PinPadImpl;
                 break;
             }
-            case 32:{
+            case Device.TYPE_ANDROIDBEEP:{
                 if (mAndroidBeepImpl == null)
                     mAndroidBeepImpl = new BeepImpl(this, deviceType);
                 device = mAndroidBeepImpl;
                 break;
             }
-            case 33:{
+            case Device.TYPE_BEEP_EX:{
                 if (m925BeepImpl == null)
                     m925BeepImpl = new BeepImpl(this, deviceType);
                 device = m925BeepImpl;
@@ -535,38 +535,38 @@ public class DeviceManagerImpl extends DeviceManager {
             PackageManager pm = mContext.getPackageManager();
             switch (deviceType) {
 
-                case 29:
-                case 0: {
+                case Device.TYPE_CONTACTLESSCARDREADER_EX:
+                case Device.TYPE_CONTACTLESSCARDREADER: {
                     String permission = "android.permission.CLOUDPOS_CONTACTLESS_CARD";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 1: {
+                case Device.TYPE_MAGSTRIPECARDREADER: {
                     String permission = "android.permission.CLOUDPOS_MSR";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 2: {
+                case Device.TYPE_PRINTER: {
                     String permission = "android.permission.CLOUDPOS_PRINTER";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 3: {
+                case Device.TYPE_SMARTCARDREADER: {
                     String permission = "android.permission.CLOUDPOS_SMARTCARD";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 23:
-                case 5:
-                case 31:
+                case Device.TYPE_PINPAD_PLUGGABLE:
+                case Device.TYPE_PINPAD:
+                case Device.TYPE_PINPAD_EX:
                     // Any one of the PIN permissions grants access to the pin pad
                 {
                     String permission = "android.permission.CLOUDPOS_PIN_GET_PIN_BLOCK";
@@ -595,94 +595,94 @@ public class DeviceManagerImpl extends DeviceManager {
                         return true;
                     return false;
                 }
-                case 8: {
+                case Device.TYPE_IDCARDREADER: {
                     String permission = "android.permission.CLOUDPOS_IDCARD";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 32:
-                case 22:{
+                case Device.TYPE_ANDROIDBEEP:
+                case Device.TYPE_BEEP:{
                     String permission = "android.permission.CLOUDPOS_BEEP";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 9:
-                case 28: {
+                case Device.TYPE_LED:
+                case Device.TYPE_LED_EX: {
                     String permission = "android.permission.CLOUDPOS_LED";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 10: {
+                case Device.TYPE_SERIALPORT: {
                     String permission = "android.permission.CLOUDPOS_SERIAL";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 11: {
+                case Device.TYPE_NET: {
                     String permission = "android.permission.CLOUDPOS_NET";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 12: {
+                case Device.TYPE_FILESYSTEM: {
                     String permission = "android.permission.CLOUDPOS_FILESYSTEM";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 13: {
+                case Device.TYPE_PASSBOOKPRINTER: {
                     String permission = "android.permission.CLOUDPOS_PASSBOOKPRINTER";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 14: {
+                case Device.TYPE_EXTERNALCARDREADER: {
                     String permission = "android.permission.CLOUDPOS_EXTERNALCARD";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 16: {
+                case Device.TYPE_CASH: {
                     String permission = "android.permission.CLOUDPOS_CASH";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 17: {
+                case Device.TYPE_FINGERPRINT: {
                     String permission = "android.permission.CLOUDPOS_FINGERPRINT";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 24:
-                case 18: {
+                case Device.TYPE_CAMERA_SCAN:
+                case Device.TYPE_BARCODE: {
                     String permission = "android.permission.CLOUDPOS_BARCODE";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 19: {
+                case Device.TYPE_CASH_BASE: {
                     String permission = "android.permission.CLOUDPOS_CASH_BASE";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
                     }
                     break;
                 }
-                case 20: {
+                case Device.TYPE_DISPLAY: {
                     String permission = "android.permission.CLOUDPOS_DISPLAY";
                     if (PackageManager.PERMISSION_GRANTED == pm.checkPermission(permission, pkgName)) {
                         return true;
@@ -690,10 +690,10 @@ public class DeviceManagerImpl extends DeviceManager {
                     break;
                 }
                 // These types are allowed without any permission check.
-                case 26:
-                case 33:
-                case 25:
-                case 27:
+                case Device.TYPE_CARDREADER:
+                case Device.TYPE_BEEP_EX:
+                case Device.TYPE_CUTOMER_DISPLAY:
+                case Device.TYPE_USBCAMERA:
                     return true;
                 default: {
                     break;
@@ -742,9 +742,9 @@ public class DeviceManagerImpl extends DeviceManager {
             return null;
         }
 
-        // The upper bound of 34 also protects the Device.DEVICE_NAME[deviceType] lookups in the
+        // The upper bound of TYPE__MAXIMUM also protects the Device.DEVICE_NAME[deviceType] lookups in the
         // error paths below.
-        if(deviceType <= -1 || deviceType >= 34){
+        if(deviceType <= -1 || deviceType >= Device.TYPE__MAXIMUM){
             SzztDebug.e(TAG, "No device type :"+deviceType);
             return null;
         }
@@ -814,7 +814,7 @@ public class DeviceManagerImpl extends DeviceManager {
                 return null;
             }
             // Registered before the binder is wrapped, so a service crash on this direct path
-            // still clears every cached handle and notifies 1. This is the same outcome
+            // still clears every cached handle and notifies EVENT_SERVICE_DISCONNECTED. This is the same outcome
             // onServiceDisconnected gives on the bind path.
             binder.linkToDeath(new IBinder.DeathRecipient() {
                 @Override
@@ -829,7 +829,7 @@ public class DeviceManagerImpl extends DeviceManager {
                     // call.
                     DeviceManagerListener listener = mListener;
                     if (listener != null) {
-                        listener.serviceEventNotify(1);
+                        listener.serviceEventNotify(DeviceManagerListener.EVENT_SERVICE_DISCONNECTED);
                     }
                 }
             }, 0);
@@ -843,18 +843,19 @@ public class DeviceManagerImpl extends DeviceManager {
     /**
      * Returns 0 when already connected or when bindService was issued, and -1 when neither the
      * registered service nor the server package is available. On the direct path the listener gets
-     * 0 before this method returns. On the bind path it gets 0, 2 or 1 later, from
-     * MyServiceConnection.
+     * EVENT_SERVICE_CONNECTED before this method returns. On the bind path it gets
+     * EVENT_SERVICE_CONNECTED, EVENT_SERVICE_VERSION_NOT_COMPATABLE or EVENT_SERVICE_DISCONNECTED
+     * later, from MyServiceConnection.
      */
     @Override
     public int start(DeviceManagerListener listener) {
         SzztDebug.d(TAG, "start()-----------> listener=" + listener);
         synchronized (this) {
             // A repeated start() does not replace mListener. It only notifies the new listener
-            // with 0.
+            // with EVENT_SERVICE_CONNECTED.
             if (mService != null) {
                 if (listener != null) {
-                    listener.serviceEventNotify(0);
+                    listener.serviceEventNotify(DeviceManagerListener.EVENT_SERVICE_CONNECTED);
                 }
                 return 0;
             }
@@ -873,7 +874,7 @@ public class DeviceManagerImpl extends DeviceManager {
                 isServiceAppExist = true;
                 registerMySelfLocked();
                 if (listener != null) {
-                    listener.serviceEventNotify(0);
+                    listener.serviceEventNotify(DeviceManagerListener.EVENT_SERVICE_CONNECTED);
                 }
                 try {
                     String sVer =  mService.getServerVersion();
@@ -1003,55 +1004,55 @@ public class DeviceManagerImpl extends DeviceManager {
 
     @Override
     public FileSystem getFileSystem() {
-        return (FileSystem) getDevice(12);
+        return (FileSystem) getDevice(Device.TYPE_FILESYSTEM);
     }
 
     @Override
     public Printer getPrinter() {
-        return (Printer) getDevice(2);
+        return (Printer) getDevice(Device.TYPE_PRINTER);
     }
 
     @Override
     public PinPad getPinPad() {
-        return (PinPad) getDevice(5);
+        return (PinPad) getDevice(Device.TYPE_PINPAD);
     }
 
     @Override
     public SerialPort getSerialPort() {
-        return (SerialPort) getDevice(10);
+        return (SerialPort) getDevice(Device.TYPE_SERIALPORT);
     }
 
     @Override
     public Led getLed() {
-        return (Led) getDevice(9);
+        return (Led) getDevice(Device.TYPE_LED);
     }
 
     @Override
     public Net getNet() {
-        return (Net) getDevice(11);
+        return (Net) getDevice(Device.TYPE_NET);
     }
 
     @Override
     public SmartCardReader getSmartCardReader() {
-        Device obj = getDevice(3);
+        Device obj = getDevice(Device.TYPE_SMARTCARDREADER);
         return (obj == null) ? null : (SmartCardReader) obj;
     }
 
     @Override
     public ContactlessCardReader getContactlessCardReader() {
-        Device obj = getDevice(0);
+        Device obj = getDevice(Device.TYPE_CONTACTLESSCARDREADER);
         return (obj == null) ? null : (ContactlessCardReader) obj;
     }
 
     @Override
     public MagneticStripeCardReader getMagneticCardReader() {
-        Device obj = getDevice(1);
+        Device obj = getDevice(Device.TYPE_MAGSTRIPECARDREADER);
         return (obj == null) ? null : (MagneticStripeCardReader) obj;
     }
 
     @Override
     public Barcode getBarcode() {
-        return (Barcode) getDevice(18);
+        return (Barcode) getDevice(Device.TYPE_BARCODE);
     }
 
     /**
@@ -1111,8 +1112,9 @@ public class DeviceManagerImpl extends DeviceManager {
     private class MyServiceConnection implements ServiceConnection {
 
         /**
-         * Event codes sent to the listener: 0 means the versions match, 2 means isSDKCompatable
-         * returned false, and 1 means a remote call failed during setup.
+         * Event codes sent to the listener: EVENT_SERVICE_CONNECTED means the versions match,
+         * EVENT_SERVICE_VERSION_NOT_COMPATABLE means isSDKCompatable returned false, and
+         * EVENT_SERVICE_DISCONNECTED means a remote call failed during setup.
          */
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
@@ -1128,7 +1130,7 @@ public class DeviceManagerImpl extends DeviceManager {
                     SzztDebug.w(TAG, "onServiceConnected service version:" + sVer + " sdk version:" + sSdkVer + " compatable?" + isOK);
                     registerMySelfLocked();
                     if (mListener != null)
-                        mListener.serviceEventNotify(isOK ? 0 : 2);
+                        mListener.serviceEventNotify(isOK ? DeviceManagerListener.EVENT_SERVICE_CONNECTED : DeviceManagerListener.EVENT_SERVICE_VERSION_NOT_COMPATABLE);
                 } catch (Exception e) {
                     // clearDeviceHandle also nulls mService, so a failed setup leaves the manager
                     // disconnected.
@@ -1137,7 +1139,7 @@ public class DeviceManagerImpl extends DeviceManager {
                     SzztDebug.e(TAG, "onServiceConnected error" + e.getMessage());
                     e.printStackTrace();
                     if (mListener != null)
-                        mListener.serviceEventNotify(1);
+                        mListener.serviceEventNotify(DeviceManagerListener.EVENT_SERVICE_DISCONNECTED);
                 }
             }
         }
@@ -1153,7 +1155,7 @@ public class DeviceManagerImpl extends DeviceManager {
                 mService = null;
                 clearDeviceHandle();
                 if (mListener != null)
-                    mListener.serviceEventNotify(1);
+                    mListener.serviceEventNotify(DeviceManagerListener.EVENT_SERVICE_DISCONNECTED);
                 isConnect = false;
 
                 mCPosEmvInterface = null;

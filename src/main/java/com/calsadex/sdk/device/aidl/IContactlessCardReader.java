@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -197,17 +198,17 @@ public interface IContactlessCardReader extends IInterface {
          */
         @Override // android.os.Binder
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION, the code the binder framework sends to
+            // IBinder.INTERFACE_TRANSACTION is the code the binder framework sends to
             // ask which interface an object implements. The reply carries only the descriptor,
             // with no interface-token check and no status header, so the proxy's readException is
             // never involved.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 // Declared outside the switch and initialised to null. Each is assigned only in
                 // the one case that uses it, and a negative length from the caller leaves it null.
                 int[] subType = null;
                 byte[] mifareBuffer = null;
                 switch (code) {
-                    case TRANSACTION_open /*{ENCODED_INT: 1}*/:
+                    case TRANSACTION_open:
                         // enforceInterface compares the token written by writeInterfaceToken with
                         // DESCRIPTOR. On a mismatch it throws before any argument is read.
                         data.enforceInterface(DESCRIPTOR);
@@ -217,13 +218,13 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeNoException();
                         reply.writeInt(open);
                         return true;
-                    case TRANSACTION_close /*{ENCODED_INT: 2}*/:
+                    case TRANSACTION_close:
                         data.enforceInterface(DESCRIPTOR);
                         int close = close();
                         reply.writeNoException();
                         reply.writeInt(close);
                         return true;
-                    case TRANSACTION_searchTargetBegin /*{ENCODED_INT: 3}*/:
+                    case TRANSACTION_searchTargetBegin:
                         data.enforceInterface(DESCRIPTOR);
                         // Java evaluates arguments left to right, so the three readInt calls take
                         // cardType, mode and timeout in the order the proxy wrote them.
@@ -231,13 +232,13 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeNoException();
                         reply.writeInt(searchTargetBegin);
                         return true;
-                    case TRANSACTION_searchTargetEnd /*{ENCODED_INT: 4}*/:
+                    case TRANSACTION_searchTargetEnd:
                         data.enforceInterface(DESCRIPTOR);
                         int searchTargetEnd = searchTargetEnd();
                         reply.writeNoException();
                         reply.writeInt(searchTargetEnd);
                         return true;
-                    case TRANSACTION_attachTarget /*{ENCODED_INT: 5}*/:
+                    case TRANSACTION_attachTarget:
                         data.enforceInterface(DESCRIPTOR);
                         // In-out array: the caller's bytes arrive here, and the implementation may
                         // overwrite them in place. The same array, whose length cannot change, is
@@ -248,13 +249,13 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(attachTarget);
                         reply.writeByteArray(attachResponse);
                         return true;
-                    case TRANSACTION_detachTarget /*{ENCODED_INT: 6}*/:
+                    case TRANSACTION_detachTarget:
                         data.enforceInterface(DESCRIPTOR);
                         int detachTarget = detachTarget();
                         reply.writeNoException();
                         reply.writeInt(detachTarget);
                         return true;
-                    case TRANSACTION_transmit /*{ENCODED_INT: 7}*/:
+                    case TRANSACTION_transmit:
                         data.enforceInterface(DESCRIPTOR);
                         // Both arrays arrive with their full contents, but only the response is
                         // written back. Any change the implementation makes to the command is
@@ -266,13 +267,13 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(transmit);
                         reply.writeByteArray(transmitResponse);
                         return true;
-                    case TRANSACTION_sendControlCommand /*{ENCODED_INT: 8}*/:
+                    case TRANSACTION_sendControlCommand:
                         data.enforceInterface(DESCRIPTOR);
                         int sendControlCommand = sendControlCommand(data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(sendControlCommand);
                         return true;
-                    case TRANSACTION_getCardtype /*{ENCODED_INT: 9}*/:
+                    case TRANSACTION_getCardtype:
                         data.enforceInterface(DESCRIPTOR);
                         int cardTypeLength = data.readInt();
                         // Out-only array: the proxy sends only its length, with -1 for null, so
@@ -292,13 +293,13 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeIntArray(cardType);
                         reply.writeIntArray(subType);
                         return true;
-                    case TRANSACTION_verifyPinMifare /*{ENCODED_INT: 10}*/:
+                    case TRANSACTION_verifyPinMifare:
                         data.enforceInterface(DESCRIPTOR);
                         int verifyPinMifare = verifyPinMifare(data.readInt(), data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(verifyPinMifare);
                         return true;
-                    case TRANSACTION_readMifare /*{ENCODED_INT: 11}*/:
+                    case TRANSACTION_readMifare:
                         data.enforceInterface(DESCRIPTOR);
                         int mifareSector = data.readInt();
                         int mifareBlock = data.readInt();
@@ -314,56 +315,56 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(readMifare);
                         reply.writeByteArray(mifareBuffer);
                         return true;
-                    case TRANSACTION_writeMifare /*{ENCODED_INT: 12}*/:
+                    case TRANSACTION_writeMifare:
                         data.enforceInterface(DESCRIPTOR);
                         int writeMifare = writeMifare(data.readInt(), data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(writeMifare);
                         return true;
-                    case TRANSACTION_mifareOpValue /*{ENCODED_INT: 13}*/:
+                    case TRANSACTION_mifareOpValue:
                         data.enforceInterface(DESCRIPTOR);
                         int mifareOpValue = mifareOpValue(data.readInt(), data.readInt(), data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(mifareOpValue);
                         return true;
-                    case TRANSACTION_mifareTransfer /*{ENCODED_INT: 14}*/:
+                    case TRANSACTION_mifareTransfer:
                         data.enforceInterface(DESCRIPTOR);
                         int mifareTransfer = mifareTransfer(data.readInt(), data.readInt());
                         reply.writeNoException();
                         reply.writeInt(mifareTransfer);
                         return true;
-                    case TRANSACTION_mifareRestore /*{ENCODED_INT: 15}*/:
+                    case TRANSACTION_mifareRestore:
                         data.enforceInterface(DESCRIPTOR);
                         int mifareRestore = mifareRestore(data.readInt(), data.readInt());
                         reply.writeNoException();
                         reply.writeInt(mifareRestore);
                         return true;
-                    case TRANSACTION_status /*{ENCODED_INT: 16}*/:
+                    case TRANSACTION_status:
                         data.enforceInterface(DESCRIPTOR);
                         int status = status();
                         reply.writeNoException();
                         reply.writeInt(status);
                         return true;
-                    case TRANSACTION_listenForCard /*{ENCODED_INT: 17}*/:
+                    case TRANSACTION_listenForCard:
                         data.enforceInterface(DESCRIPTOR);
                         // A void method: after the header nothing else is written, and the proxy
                         // reads nothing more.
                         listenForCard(data.readInt(), data.readInt(), data.readInt(), IONContactlessCardReaderLisener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_waitForCard /*{ENCODED_INT: 18}*/:
+                    case TRANSACTION_waitForCard:
                         data.enforceInterface(DESCRIPTOR);
                         int waitForCard = waitForCard(data.readInt(), data.readInt(), data.readInt());
                         reply.writeNoException();
                         reply.writeInt(waitForCard);
                         return true;
-                    case TRANSACTION_cancel /*{ENCODED_INT: 19}*/:
+                    case TRANSACTION_cancel:
                         data.enforceInterface(DESCRIPTOR);
                         int cancel = cancel();
                         reply.writeNoException();
                         reply.writeInt(cancel);
                         return true;
-                    case TRANSACTION_transmit2 /*{ENCODED_INT: 20}*/:
+                    case TRANSACTION_transmit2:
                         data.enforceInterface(DESCRIPTOR);
                         int transmit2Mode = data.readInt();
                         byte[] transmit2Command = data.createByteArray();
@@ -373,7 +374,7 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(transmit2);
                         reply.writeByteArray(transmit2Response);
                         return true;
-                    case TRANSACTION_getUid /*{ENCODED_INT: 21}*/:
+                    case TRANSACTION_getUid:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] uidBuffer = data.createByteArray();
                         int uid = getUid(uidBuffer);
@@ -381,7 +382,7 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(uid);
                         reply.writeByteArray(uidBuffer);
                         return true;
-                    case TRANSACTION_getAts /*{ENCODED_INT: 22}*/:
+                    case TRANSACTION_getAts:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] atsBuffer = data.createByteArray();
                         int ats = getAts(atsBuffer);
@@ -389,24 +390,24 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(ats);
                         reply.writeByteArray(atsBuffer);
                         return true;
-                    case TRANSACTION_waitRemove /*{ENCODED_INT: 23}*/:
+                    case TRANSACTION_waitRemove:
                         data.enforceInterface(DESCRIPTOR);
                         int waitRemove = waitRemove();
                         reply.writeNoException();
                         reply.writeInt(waitRemove);
                         return true;
-                    case TRANSACTION_listenCardRemove /*{ENCODED_INT: 24}*/:
+                    case TRANSACTION_listenCardRemove:
                         data.enforceInterface(DESCRIPTOR);
                         listenCardRemove(IONContactlessCardReaderLisener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
-                    case TRANSACTION_verify /*{ENCODED_INT: 25}*/:
+                    case TRANSACTION_verify:
                         data.enforceInterface(DESCRIPTOR);
                         int verify = verify(data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(verify);
                         return true;
-                    case TRANSACTION_read /*{ENCODED_INT: 26}*/:
+                    case TRANSACTION_read:
                         data.enforceInterface(DESCRIPTOR);
                         int readOffset = data.readInt();
                         int readLength = data.readInt();
@@ -418,39 +419,39 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(read);
                         reply.writeByteArray(readBuffer);
                         return true;
-                    case TRANSACTION_write /*{ENCODED_INT: 27}*/:
+                    case TRANSACTION_write:
                         data.enforceInterface(DESCRIPTOR);
                         int write = write(data.readInt(), data.readInt(), data.createByteArray());
                         reply.writeNoException();
                         reply.writeInt(write);
                         return true;
-                    case TRANSACTION_makePosToNfc /*{ENCODED_INT: 28}*/:
+                    case TRANSACTION_makePosToNfc:
                         data.enforceInterface(DESCRIPTOR);
                         int makePosToNfc = makePosToNfc(data.readString(), data.readString(), data.readString(), data.readString(), data.readInt(), IPosNfcListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         reply.writeInt(makePosToNfc);
                         return true;
-                    case TRANSACTION_closePosNfc /*{ENCODED_INT: 29}*/:
+                    case TRANSACTION_closePosNfc:
                         data.enforceInterface(DESCRIPTOR);
                         int closePosNfc = closePosNfc();
                         reply.writeNoException();
                         reply.writeInt(closePosNfc);
                         return true;
-                    case TRANSACTION_makeQR /*{ENCODED_INT: 30}*/:
+                    case TRANSACTION_makeQR:
                         data.enforceInterface(DESCRIPTOR);
                         Bitmap makeQR = makeQR(data.readString(), data.readString(), data.readString(), data.readString(), data.readInt());
                         reply.writeNoException();
                         // A leading 1 or 0 tells the proxy whether a Bitmap follows, since
-                        // writeToParcel cannot be called on null. Flag 1 is
-                        // PARCELABLE_WRITE_RETURN_VALUE, marking the object as a return value.
+                        // writeToParcel cannot be called on null. The flag
+                        // PARCELABLE_WRITE_RETURN_VALUE marks the object as a return value.
                         if (makeQR != null) {
                             reply.writeInt(1);
-                            makeQR.writeToParcel(reply, 1);
+                            makeQR.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
                         return true;
-                    case TRANSACTION_makeNFCData /*{ENCODED_INT: 31}*/:
+                    case TRANSACTION_makeNFCData:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] makeNFCData = makeNFCData(data.readString(), data.readString(), data.readString(), data.readString());
                         reply.writeNoException();
@@ -458,7 +459,7 @@ public interface IContactlessCardReader extends IInterface {
                         // turns that back into null.
                         reply.writeByteArray(makeNFCData);
                         return true;
-                    case TRANSACTION_escape /*{ENCODED_INT: 32}*/:
+                    case TRANSACTION_escape:
                         data.enforceInterface(DESCRIPTOR);
                         // The locals fix the read order as command, input, output, then the length
                         // read last inside the call, matching the order the proxy writes them.
@@ -472,24 +473,24 @@ public interface IContactlessCardReader extends IInterface {
                         reply.writeInt(escape);
                         reply.writeByteArray(escapeOutput);
                         return true;
-                    case TRANSACTION_makeQRByData /*{ENCODED_INT: 33}*/:
+                    case TRANSACTION_makeQRByData:
                         data.enforceInterface(DESCRIPTOR);
                         Bitmap makeQRByData = makeQRByData(data.createByteArray(), data.readInt());
                         reply.writeNoException();
                         if (makeQRByData != null) {
                             reply.writeInt(1);
-                            makeQRByData.writeToParcel(reply, 1);
+                            makeQRByData.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         } else {
                             reply.writeInt(0);
                         }
                         return true;
-                    case TRANSACTION_makePosToNfc2 /*{ENCODED_INT: 34}*/:
+                    case TRANSACTION_makePosToNfc2:
                         data.enforceInterface(DESCRIPTOR);
                         int makePosToNfc2 = makePosToNfc2(data.createByteArray(), data.readInt(), IPosNfcListener.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         reply.writeInt(makePosToNfc2);
                         return true;
-                    case TRANSACTION_mifareFree /*{ENCODED_INT: 35}*/:
+                    case TRANSACTION_mifareFree:
                         data.enforceInterface(DESCRIPTOR);
                         // The read order must mirror the proxy exactly: mode, input, inputLength,
                         // output, status, then timeout as the last argument. Output and status are

@@ -25,18 +25,18 @@ interface IDeviceManagerServiceListener extends android.os.IInterface {
             }
 
             public java.lang.String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IDeviceManagerServiceListener";
+                return DESCRIPTOR;
             }
 
             public void notifyFromServer() throws android.os.RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDeviceManagerServiceListener");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Flags 0 makes this a blocking two-way call. The default impl is used only
                     // when transact returns false and one has been set. Otherwise readException
                     // rethrows any exception the remote side reported.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_notifyFromServer, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().notifyFromServer();
                     } else {
                         reply.readException();
@@ -73,14 +73,14 @@ interface IDeviceManagerServiceListener extends android.os.IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            if (code == 1) {
+            if (code == TRANSACTION_notifyFromServer) {
                 // Throws unless the caller wrote DESCRIPTOR as its interface token. The Proxy's
                 // writeInterfaceToken string must stay identical to it.
                 data.enforceInterface(DESCRIPTOR);
                 notifyFromServer();
                 reply.writeNoException();
                 return true;
-            } else if (code != 1598968902) {
+            } else if (code != INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 reply.writeString(DESCRIPTOR);

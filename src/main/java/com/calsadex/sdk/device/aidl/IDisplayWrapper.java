@@ -5,8 +5,8 @@ import android.os.Parcel;
 public
 interface IDisplayWrapper extends android.os.IInterface {
     /**
-     * The codes below are the wire contract. Proxy passes them as literals and onTransact switches
-     * on them, so changing one side alone routes calls to the wrong method.
+     * The codes below are the wire contract. The far side uses the same numbers, so changing one
+     * side alone routes calls to the wrong method.
      */
     public static abstract class Stub extends android.os.Binder implements IDisplayWrapper {
         private static final java.lang.String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IDisplayWrapper";
@@ -38,11 +38,11 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // The default impl is used only when transact returns false and one has been
                     // set. Otherwise readException rethrows a remote exception before the int is
                     // read.
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_beep, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().beep();
                     }
                     reply.readException();
@@ -59,8 +59,8 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_close, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().close();
                     }
                     reply.readException();
@@ -72,19 +72,19 @@ interface IDisplayWrapper extends android.os.IInterface {
             }
 
             public java.lang.String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IDisplayWrapper";
+                return DESCRIPTOR;
             }
 
             public int open(byte[] bytes, int length) throws android.os.RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
-                    // The array is written before length, and onTransact case 2 reads them in that
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    // The array is written before length, and onTransact's open case reads them in that
                     // same order.
                     data.writeByteArray(bytes);
                     data.writeInt(length);
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_open, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().open(bytes, length);
                     }
                     reply.readException();
@@ -104,8 +104,8 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(Stub.TRANSACTION_reset, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().reset();
                     }
                     reply.readException();
@@ -120,9 +120,9 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(color);
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setBackgroundColor, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setBackgroundColor(color);
                     }
                     reply.readException();
@@ -137,12 +137,12 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
-                    // Write order is image, x, y, and case 5 reads these back in this order.
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    // Write order is image, x, y, and the showImage case reads these back in this order.
                     data.writeByteArray(image);
                     data.writeInt(x);
                     data.writeInt(y);
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_showImage, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().showImage(image, x, y);
                     }
                     reply.readException();
@@ -161,7 +161,7 @@ interface IDisplayWrapper extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IDisplayWrapper");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeByteArray(text);
                     data.writeInt(x);
                     data.writeInt(y);
@@ -170,7 +170,7 @@ interface IDisplayWrapper extends android.os.IInterface {
                     data.writeInt(flag ? 1 : 0);
                     // mode is the last field, and the stub reads it after flag.
                     data.writeInt(mode);
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_showText, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().showText(text, x, y, flag, mode);
                     }
                     reply.readException();
@@ -207,18 +207,18 @@ interface IDisplayWrapper extends android.os.IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered with the descriptor.
+            // IBinder.INTERFACE_TRANSACTION is answered with the descriptor.
             // Unknown codes fall to Binder's default handling.
-            if (code != 1598968902) {
+            if (code != INTERFACE_TRANSACTION) {
                 switch (code) {
-                    case 1:
+                    case TRANSACTION_close:
                         // Throws unless the incoming interface token equals DESCRIPTOR.
                         data.enforceInterface(DESCRIPTOR);
                         int close = close();
                         reply.writeNoException();
                         reply.writeInt(close);
                         return true;
-                    case 2:
+                    case TRANSACTION_open:
                         data.enforceInterface(DESCRIPTOR);
                         // createByteArray allocates a fresh array, or null if the caller sent
                         // null. The implementation may fill it, and it is written back after the
@@ -230,13 +230,13 @@ interface IDisplayWrapper extends android.os.IInterface {
                         reply.writeInt(open);
                         reply.writeByteArray(openBytes);
                         return true;
-                    case TRANSACTION_setBackgroundColor /*3*/:
+                    case TRANSACTION_setBackgroundColor:
                         data.enforceInterface(DESCRIPTOR);
                         int backgroundColor = setBackgroundColor(data.readInt());
                         reply.writeNoException();
                         reply.writeInt(backgroundColor);
                         return true;
-                    case TRANSACTION_showText /*4*/:
+                    case TRANSACTION_showText:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] text = data.createByteArray();
                         int x = data.readInt();
@@ -251,7 +251,7 @@ interface IDisplayWrapper extends android.os.IInterface {
                         reply.writeInt(showText);
                         reply.writeByteArray(text);
                         return true;
-                    case TRANSACTION_showImage /*5*/:
+                    case TRANSACTION_showImage:
                         data.enforceInterface(DESCRIPTOR);
                         byte[] image = data.createByteArray();
                         // Java evaluates arguments left to right, so the first readInt is x and
@@ -261,13 +261,13 @@ interface IDisplayWrapper extends android.os.IInterface {
                         reply.writeInt(showImage);
                         reply.writeByteArray(image);
                         return true;
-                    case TRANSACTION_beep /*6*/:
+                    case TRANSACTION_beep:
                         data.enforceInterface(DESCRIPTOR);
                         int beep = beep();
                         reply.writeNoException();
                         reply.writeInt(beep);
                         return true;
-                    case TRANSACTION_reset /*7*/:
+                    case TRANSACTION_reset:
                         data.enforceInterface(DESCRIPTOR);
                         int reset = reset();
                         reply.writeNoException();

@@ -65,20 +65,20 @@ public interface IEPP extends IInterface {
 		 * Cast an IBinder object into an IEPP interface,
 		 * generating a proxy if needed.
 		 */
-		public static IEPP asInterface(IBinder obj) {
+		public static IEPP asInterface(IBinder binder) {
 			// A null binder, for example before the service connection is made, yields null rather
 			// than a Proxy, so callers must check the result.
-			if ((obj == null)) {
+			if ((binder == null)) {
 				return null;
 			}
-			IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
 			// When the binder lives in this process, the service object is returned directly. Its
 			// methods then run on the caller's thread with the caller's own arrays and no parcel
 			// copying. Only a remote binder gets a Proxy.
 			if (((iin != null) && (iin instanceof IEPP))) {
 				return ((IEPP) iin);
 			}
-			return new Proxy(obj);
+			return new Proxy(binder);
 		}
 
 		public IBinder asBinder() {

@@ -26,20 +26,20 @@ interface IEPPListener extends android.os.IInterface {
             }
 
             public java.lang.String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IEPPListener";
+                return DESCRIPTOR;
             }
 
             public void onInputResult(int result, byte[] bytes) throws android.os.RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IEPPListener");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(result);
                     data.writeByteArray(bytes);
                     // Flags 0 makes this a blocking two-way call. If the remote returns false and
                     // a default impl exists, that impl runs, and the array is not refreshed from
                     // the reply.
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onInputResult, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onInputResult(result, bytes);
                     } else {
                         reply.readException();
@@ -58,11 +58,11 @@ interface IEPPListener extends android.os.IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IEPPListener");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(key);
                     // Nothing is returned, but the call is still synchronous. The reply carries
                     // only the exception status.
-                    if (!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_onSendKey, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().onSendKey(key);
                     } else {
                         reply.readException();
@@ -96,11 +96,11 @@ interface IEPPListener extends android.os.IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
             // Code 1 (onSendKey) is handled at the bottom and code 2 (onInputResult) above it.
-            // 1598968902, IBinder.INTERFACE_TRANSACTION, returns the descriptor, and anything else
+            // IBinder.INTERFACE_TRANSACTION returns the descriptor, and anything else
             // goes to Binder.
-            if (code != 1) {
-                if (code != 2) {
-                    if (code != 1598968902) {
+            if (code != TRANSACTION_onSendKey) {
+                if (code != TRANSACTION_onInputResult) {
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString(DESCRIPTOR);

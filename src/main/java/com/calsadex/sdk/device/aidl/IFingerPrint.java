@@ -5,6 +5,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -18,48 +19,48 @@ public interface IFingerPrint extends IInterface {
      * a remote call its length must stay equal to what the service writes back, because
      * Parcel.readByteArray throws when the lengths differ.
      */
-    Bitmap PTBitmapFromRaw(byte[] arg0) throws RemoteException;
+    Bitmap PTBitmapFromRaw(byte[] raw) throws RemoteException;
 
     int close() throws RemoteException;
 
     int deleteAllFinger() throws RemoteException;
 
-    int deleteFinger(int arg0) throws RemoteException;
+    int deleteFinger(int id) throws RemoteException;
 
-    int enroll(int arg0, long arg1) throws RemoteException;
+    int enroll(int templateType, long timeout) throws RemoteException;
 
     int getAllFingers() throws RemoteException;
 
-    byte[] getCapture(long arg0) throws RemoteException;
+    byte[] getCapture(long timeout) throws RemoteException;
 
-    String getCodeMessage(int arg0) throws RemoteException;
+    String getCodeMessage(int code) throws RemoteException;
 
-    byte[] getFingerTemplate(int arg0, int arg1, int arg2, int arg3) throws RemoteException;
+    byte[] getFingerTemplate(int sourceData, int age, int security, int templateType) throws RemoteException;
 
-    byte[] getImage(long arg0, int arg1) throws RemoteException;
+    byte[] getImage(long timeout, int templateType) throws RemoteException;
 
     int getNextID() throws RemoteException;
 
     byte[] getSN() throws RemoteException;
 
-    int getSensorType(int[] arg0) throws RemoteException;
+    int getSensorType(int[] type) throws RemoteException;
 
-    byte[] loadFinger(int arg0) throws RemoteException;
+    byte[] loadFinger(int id) throws RemoteException;
 
-    int match(byte[] arg0, byte[] arg1) throws RemoteException;
+    int match(byte[] pBuffer, byte[] vBuffer) throws RemoteException;
 
-    int open(int arg0, String arg1, String arg2, IFingerPrintListener arg3) throws RemoteException;
+    int open(int type, String password, String cryptKey, IFingerPrintListener listener) throws RemoteException;
 
-    int storeFinger(byte[] arg0, int arg1) throws RemoteException;
+    int storeFinger(byte[] fpData, int id) throws RemoteException;
 
-    int verify(int arg0, int arg1) throws RemoteException;
+    int verify(int timeout, int templateType) throws RemoteException;
 
-    int verifyAll(int arg0) throws RemoteException;
+    int verifyAll(int timeout) throws RemoteException;
 
     public abstract static class Stub extends Binder implements IFingerPrint {
         /**
-         * The same descriptor also appears as literals throughout this file. Every copy must match
-         * exactly, because token checks and the local-interface lookup compare these strings.
+         * It must match the far side's descriptor exactly, because token checks and the
+         * local-interface lookup compare these strings.
          */
         private static final String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IFingerPrint";
 
@@ -93,7 +94,7 @@ public interface IFingerPrint extends IInterface {
          * it directly instead of wrapping it in a Proxy.
          */
         public Stub() {
-            this.attachInterface(this, "com.calsadex.sdk.device.aidl.IFingerPrint");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -106,7 +107,7 @@ public interface IFingerPrint extends IInterface {
                 return null;
             }
 
-            IInterface localInterface = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             return localInterface == null || !(localInterface instanceof IFingerPrint) ? new Proxy(binder) : ((IFingerPrint)localInterface);
         }
 
@@ -127,23 +128,23 @@ public interface IFingerPrint extends IInterface {
             switch(code) {
                 // This value is IBinder.INTERFACE_TRANSACTION. It answers a descriptor query, and
                 // no interface token is checked for it.
-                case 0x5F4E5446: {
-                    reply.writeString("com.calsadex.sdk.device.aidl.IFingerPrint");
+                case INTERFACE_TRANSACTION: {
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 }
                 case TRANSACTION_PTBitmapFromRaw: {
                     // Checks the token the caller wrote with writeInterfaceToken. A mismatch
                     // throws SecurityException before any argument is read.
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     byte[] raw = data.createByteArray();
                     Bitmap bitmap = this.PTBitmapFromRaw(raw);
                     reply.writeNoException();
                     // A presence flag goes first, then the bitmap. The Proxy reads the same int to
-                    // decide whether to unparcel one. Flag 1 passed to writeToParcel is
+                    // decide whether to unparcel one. The flag passed to writeToParcel is
                     // PARCELABLE_WRITE_RETURN_VALUE.
                     if(bitmap != null) {
                         reply.writeInt(1);
-                        bitmap.writeToParcel(reply, 1);
+                        bitmap.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                     }
                     else {
                         reply.writeInt(0);
@@ -154,16 +155,16 @@ public interface IFingerPrint extends IInterface {
                     return true;
                 }
                 case TRANSACTION_getFingerTemplate: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the four readInt calls take the
-                    // values in the order the Proxy wrote them: num, index, num1, num2.
+                    // values in the order the Proxy wrote them: sourceData, age, security, templateType.
                     byte[] template = this.getFingerTemplate(data.readInt(), data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeByteArray(template);
                     return true;
                 }
                 case TRANSACTION_storeFinger: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     // The array is read first and the id second, the same order the Proxy writes
                     // them.
                     byte[] fpData = data.createByteArray();
@@ -176,14 +177,14 @@ public interface IFingerPrint extends IInterface {
                     return true;
                 }
                 case TRANSACTION_loadFinger: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     byte[] fingerData = this.loadFinger(data.readInt());
                     reply.writeNoException();
                     reply.writeByteArray(fingerData);
                     return true;
                 }
                 case TRANSACTION_match: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     byte[] pBuffer = data.createByteArray();
                     byte[] vBuffer = data.createByteArray();
                     int result = this.match(pBuffer, vBuffer);
@@ -194,28 +195,28 @@ public interface IFingerPrint extends IInterface {
                     return true;
                 }
                 case TRANSACTION_verify: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.verify(data.readInt(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_verifyAll: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.verifyAll(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_getCapture: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     byte[] capture = this.getCapture(data.readLong());
                     reply.writeNoException();
                     reply.writeByteArray(capture);
                     return true;
                 }
                 case TRANSACTION_getCodeMessage: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     String message = this.getCodeMessage(data.readInt());
                     reply.writeNoException();
                     reply.writeString(message);
@@ -228,18 +229,18 @@ public interface IFingerPrint extends IInterface {
             // false and its Proxy may fall back to the default implementation.
             switch(code) {
                 case TRANSACTION_open: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    int index = data.readInt();
-                    String arg1 = data.readString();
-                    String arg2 = data.readString();
-                    IFingerPrintListener iFingerPrintListener = IFingerPrintListener.Stub.asInterface(data.readStrongBinder());
-                    int result = this.open(index, arg1, arg2, iFingerPrintListener);
+                    data.enforceInterface(DESCRIPTOR);
+                    int type = data.readInt();
+                    String password = data.readString();
+                    String cryptKey = data.readString();
+                    IFingerPrintListener listener = IFingerPrintListener.Stub.asInterface(data.readStrongBinder());
+                    int result = this.open(type, password, cryptKey, listener);
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_getSensorType: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     // The int array is in-out. It is created from the caller's copy, filled by
                     // getSensorType, and written back after the result.
                     int[] deviceType = data.createIntArray();
@@ -250,15 +251,15 @@ public interface IFingerPrint extends IInterface {
                     return true;
                 }
                 case TRANSACTION_getNextID: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int nextId = this.getNextID();
                     reply.writeNoException();
                     reply.writeInt(nextId);
                     return true;
                 }
                 case TRANSACTION_enroll: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    // readInt then readLong matches the (int id, long timeout) order the Proxy
+                    data.enforceInterface(DESCRIPTOR);
+                    // readInt then readLong matches the (int templateType, long timeout) order the Proxy
                     // writes. Swapping either type would shift every later field.
                     int result = this.enroll(data.readInt(), data.readLong());
                     reply.writeNoException();
@@ -266,43 +267,43 @@ public interface IFingerPrint extends IInterface {
                     return true;
                 }
                 case TRANSACTION_close: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.close();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_deleteAllFinger: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.deleteAllFinger();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_deleteFinger: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.deleteFinger(data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_getAllFingers: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     int result = this.getAllFingers();
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
                 }
                 case TRANSACTION_getSN: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    data.enforceInterface(DESCRIPTOR);
                     byte[] sn = this.getSN();
                     reply.writeNoException();
                     reply.writeByteArray(sn);
                     return true;
                 }
                 case TRANSACTION_getImage: {
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    // The timeout is read as a long and the width as an int, in the order the
+                    data.enforceInterface(DESCRIPTOR);
+                    // The timeout is read as a long and the template type as an int, in the order the
                     // Proxy writes them.
                     byte[] image = this.getImage(data.readLong(), data.readInt());
                     reply.writeNoException();
@@ -346,15 +347,15 @@ public interface IFingerPrint extends IInterface {
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public Bitmap PTBitmapFromRaw(byte[] data) throws RemoteException {
                 Bitmap bitmap = null;
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeByteArray(data);
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeByteArray(data);
                     // transact returns false when the service did not handle this code. Only then
                     // is the default implementation used, and with none set the reply parcel is
                     // parsed as received.
-                    if(!this.mRemote.transact(Stub.TRANSACTION_PTBitmapFromRaw, dataPacel, replyParcel, 0)) {
+                    if(!this.mRemote.transact(Stub.TRANSACTION_PTBitmapFromRaw, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().PTBitmapFromRaw(data);
                         }
@@ -375,7 +376,7 @@ public interface IFingerPrint extends IInterface {
                     // Both parcels go back to the pool on every path, including the early return
                     // through the default implementation. Neither may be touched afterwards.
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
 
                 return bitmap;
@@ -390,11 +391,11 @@ public interface IFingerPrint extends IInterface {
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int close() throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    if(!this.mRemote.transact(Stub.TRANSACTION_close, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_close, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().close();
                         }
@@ -405,17 +406,17 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int deleteAllFinger() throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    if(!this.mRemote.transact(Stub.TRANSACTION_deleteAllFinger, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_deleteAllFinger, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().deleteAllFinger();
                         }
@@ -426,18 +427,18 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int deleteFinger(int id) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(id);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_deleteFinger, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(id);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_deleteFinger, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().deleteFinger(id);
                         }
@@ -448,21 +449,21 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public int enroll(int id, long timeout) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public int enroll(int templateType, long timeout) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(id);
-                    dataPacel.writeLong(timeout);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_enroll, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(templateType);
+                    dataParcel.writeLong(timeout);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_enroll, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().enroll(id, timeout);
+                            return Stub.getDefaultImpl().enroll(templateType, timeout);
                         }
                     }
 
@@ -471,17 +472,17 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int getAllFingers() throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getAllFingers, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getAllFingers, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getAllFingers();
                         }
@@ -492,18 +493,18 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public byte[] getCapture(long timeout) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeLong(timeout);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getCapture, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeLong(timeout);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getCapture, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getCapture(timeout);
                         }
@@ -516,18 +517,18 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public String getCodeMessage(int code) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(code);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getCodeMessage, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(code);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getCodeMessage, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getCodeMessage(code);
                         }
@@ -539,23 +540,23 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public byte[] getFingerTemplate(int num, int index, int num1, int num2) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public byte[] getFingerTemplate(int sourceData, int age, int security, int templateType) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(num);
-                    dataPacel.writeInt(index);
-                    dataPacel.writeInt(num1);
-                    dataPacel.writeInt(num2);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getFingerTemplate, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(sourceData);
+                    dataParcel.writeInt(age);
+                    dataParcel.writeInt(security);
+                    dataParcel.writeInt(templateType);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getFingerTemplate, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().getFingerTemplate(num, index, num1, num2);
+                            return Stub.getDefaultImpl().getFingerTemplate(sourceData, age, security, templateType);
                         }
                     }
 
@@ -564,17 +565,17 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int getNextID() throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getNextID, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getNextID, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getNextID();
                         }
@@ -585,21 +586,21 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public byte[] getImage(long timeOut, int imgWidth) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public byte[] getImage(long timeout, int templateType) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeLong(timeOut);
-                    dataPacel.writeInt(imgWidth);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getImage, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeLong(timeout);
+                    dataParcel.writeInt(templateType);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getImage, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().getImage(timeOut, imgWidth);
+                            return Stub.getDefaultImpl().getImage(timeout, templateType);
                         }
                     }
 
@@ -608,17 +609,17 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public byte[] getSN() throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getSN, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getSN, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getSN();
                         }
@@ -629,7 +630,7 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
@@ -637,20 +638,20 @@ public interface IFingerPrint extends IInterface {
              * This must equal the string used by writeInterfaceToken and enforceInterface.
              */
             public String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IFingerPrint";
+                return DESCRIPTOR;
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int getSensorType(int[] result) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
                     // The caller's array is sent so the service gets one of the same length.
                     // readIntArray below refills it in place and throws if the service wrote back
                     // a different length.
-                    dataPacel.writeIntArray(result);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_getSensorType, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeIntArray(result);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_getSensorType, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().getSensorType(result);
                         }
@@ -663,18 +664,18 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public byte[] loadFinger(int id) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(id);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_loadFinger, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(id);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_loadFinger, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().loadFinger(id);
                         }
@@ -685,19 +686,19 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int match(byte[] pBuffer, byte[] vBuffer) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeByteArray(pBuffer);
-                    dataPacel.writeByteArray(vBuffer);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_match, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeByteArray(pBuffer);
+                    dataParcel.writeByteArray(vBuffer);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_match, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().match(pBuffer, vBuffer);
                         }
@@ -713,24 +714,24 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public int open(int index, String arg, String p, IFingerPrintListener listener) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public int open(int type, String password, String cryptKey, IFingerPrintListener listener) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(index);
-                    dataPacel.writeString(arg);
-                    dataPacel.writeString(p);
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(type);
+                    dataParcel.writeString(password);
+                    dataParcel.writeString(cryptKey);
                     // A null listener is sent as a null binder.
-                    dataPacel.writeStrongBinder((listener == null ? null : listener.asBinder()));
-                    if(!this.mRemote.transact(Stub.TRANSACTION_open, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeStrongBinder((listener == null ? null : listener.asBinder()));
+                    if(!this.mRemote.transact(Stub.TRANSACTION_open, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().open(index, arg, p, listener);
+                            return Stub.getDefaultImpl().open(type, password, cryptKey, listener);
                         }
                     }
 
@@ -739,21 +740,21 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public int storeFinger(byte[] fpData, int iFigerID) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public int storeFinger(byte[] fpData, int id) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeByteArray(fpData);
-                    dataPacel.writeInt(iFigerID);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_storeFinger, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeByteArray(fpData);
+                    dataParcel.writeInt(id);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_storeFinger, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().storeFinger(fpData, iFigerID);
+                            return Stub.getDefaultImpl().storeFinger(fpData, id);
                         }
                     }
 
@@ -766,24 +767,24 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-            public int verify(int id, int timeout) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+            public int verify(int timeout, int templateType) throws RemoteException {
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(id);
-                    // This timeout is an int, while enroll, getCapture and getImage take a long.
-                    // The Stub reads it with readInt, so the write and read types must stay
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(timeout);
+                    // The timeout above is an int, while enroll, getCapture and getImage take a long.
+                    // The Stub reads both with readInt, so the write and read types must stay
                     // paired.
-                    dataPacel.writeInt(timeout);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_verify, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInt(templateType);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_verify, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
-                            return Stub.getDefaultImpl().verify(id, timeout);
+                            return Stub.getDefaultImpl().verify(timeout, templateType);
                         }
                     }
 
@@ -792,18 +793,18 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
 
             @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
             public int verifyAll(int timeout) throws RemoteException {
-                Parcel dataPacel = Parcel.obtain();
+                Parcel dataParcel = Parcel.obtain();
                 Parcel replyParcel = Parcel.obtain();
                 try {
-                    dataPacel.writeInterfaceToken("com.calsadex.sdk.device.aidl.IFingerPrint");
-                    dataPacel.writeInt(timeout);
-                    if(!this.mRemote.transact(Stub.TRANSACTION_verifyAll, dataPacel, replyParcel, 0)) {
+                    dataParcel.writeInterfaceToken(DESCRIPTOR);
+                    dataParcel.writeInt(timeout);
+                    if(!this.mRemote.transact(Stub.TRANSACTION_verifyAll, dataParcel, replyParcel, 0)) {
                         if(Stub.getDefaultImpl() != null) {
                             return Stub.getDefaultImpl().verifyAll(timeout);
                         }
@@ -814,7 +815,7 @@ public interface IFingerPrint extends IInterface {
                 }
                 finally {
                     replyParcel.recycle();
-                    dataPacel.recycle();
+                    dataParcel.recycle();
                 }
             }
         }
@@ -827,7 +828,7 @@ public interface IFingerPrint extends IInterface {
      */
     class Default implements IFingerPrint {
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public Bitmap PTBitmapFromRaw(byte[] storeBuffer) throws RemoteException {
+        public Bitmap PTBitmapFromRaw(byte[] raw) throws RemoteException {
             return null;
         }
 
@@ -853,7 +854,7 @@ public interface IFingerPrint extends IInterface {
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public int enroll(int fger_id, long timeout) throws RemoteException {
+        public int enroll(int templateType, long timeout) throws RemoteException {
             return 0;
         }
 
@@ -873,12 +874,12 @@ public interface IFingerPrint extends IInterface {
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public byte[] getFingerTemplate(int id, int index, int windowX, int windowY) throws RemoteException {
+        public byte[] getFingerTemplate(int sourceData, int age, int security, int templateType) throws RemoteException {
             return null;
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public byte[] getImage(long timeout, int width) throws RemoteException {
+        public byte[] getImage(long timeout, int templateType) throws RemoteException {
             return null;
         }
 
@@ -893,12 +894,12 @@ public interface IFingerPrint extends IInterface {
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public int getSensorType(int[] deviceType) throws RemoteException {
+        public int getSensorType(int[] type) throws RemoteException {
             return 0;
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public byte[] loadFinger(int iFigerID) throws RemoteException {
+        public byte[] loadFinger(int id) throws RemoteException {
             return null;
         }
 
@@ -908,17 +909,17 @@ public interface IFingerPrint extends IInterface {
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public int open(int port, String arg1, String arg2, IFingerPrintListener listener) throws RemoteException {
+        public int open(int type, String password, String cryptKey, IFingerPrintListener listener) throws RemoteException {
             return 0;
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public int storeFinger(byte[] fpData, int iFigerID) throws RemoteException {
+        public int storeFinger(byte[] fpData, int id) throws RemoteException {
             return 0;
         }
 
         @Override  // com.calsadex.sdk.device.aidl.IFingerPrint
-        public int verify(int fger_id, int timeout) throws RemoteException {
+        public int verify(int timeout, int templateType) throws RemoteException {
             return 0;
         }
 

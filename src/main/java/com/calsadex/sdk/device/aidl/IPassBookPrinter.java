@@ -28,8 +28,8 @@ public interface IPassBookPrinter extends IInterface {
    public abstract static class Stub extends Binder implements IPassBookPrinter {
       private static final String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IPassBookPrinter";
       /**
-       * Both ends must keep these codes identical. The proxy sends them as literals and onTransact
-       * switches on the same literals, so renumbering only one side routes calls to the wrong
+       * Both ends must keep these codes identical. The far side switches on the same numbers, so
+       * renumbering only one side routes calls to the wrong
        * method.
        */
       static final int TRANSACTION_printer_close = 2;
@@ -43,7 +43,7 @@ public interface IPassBookPrinter extends IInterface {
       public Stub() {
          // Registers this object under the descriptor so that asInterface in the same process
          // finds it through queryLocalInterface.
-         this.attachInterface(this, "com.calsadex.sdk.device.aidl.IPassBookPrinter");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       /**
@@ -55,8 +55,8 @@ public interface IPassBookPrinter extends IInterface {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
-            return (IPassBookPrinter)(local != null && local instanceof IPassBookPrinter?(IPassBookPrinter)local:new Proxy(binder));
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return (local != null && local instanceof IPassBookPrinter?(IPassBookPrinter)local:new Proxy(binder));
          }
       }
 
@@ -83,50 +83,49 @@ public interface IPassBookPrinter extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // 1598968902 is the interface transaction code
-         if(code != 1598968902) {
+         if(code != INTERFACE_TRANSACTION) {
             int value;
             switch(code) {
-            case 1:
+            case TRANSACTION_printer_open:
                // Rejects the call unless the caller first wrote the same descriptor token. The
                // proxy always writes it before any argument.
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_open();
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 2:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_close:
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_close();
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 3:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_status:
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_status();
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 4:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_reset:
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_reset();
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 5:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_rejectPaper:
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_rejectPaper();
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 6:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_get_position:
+               data.enforceInterface(DESCRIPTOR);
                value = this.printer_get_position(data.readInt());
                reply.writeNoException();
                reply.writeInt(value);
                return true;
-            case 7:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            case TRANSACTION_printer_print_in_position:
+               data.enforceInterface(DESCRIPTOR);
                // Arguments are read in the order the proxy wrote them: x, then y, then the array.
                // value holds x until the call's result replaces it.
                value = data.readInt();
@@ -144,7 +143,7 @@ public interface IPassBookPrinter extends IInterface {
                return super.onTransact(code, data, reply, flags);
             }
          } else {
-            reply.writeString("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+            reply.writeString(DESCRIPTOR);
             return true;
          }
       }
@@ -162,7 +161,7 @@ public interface IPassBookPrinter extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.calsadex.sdk.device.aidl.IPassBookPrinter";
+            return DESCRIPTOR;
          }
 
          public int printer_close() throws RemoteException {
@@ -173,11 +172,11 @@ public interface IPassBookPrinter extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+               data.writeInterfaceToken(DESCRIPTOR);
                // Flags 0 makes this a blocking two-way call. If transact returns false, a
                // registered default implementation answers instead. Without one, the reply is read
                // as though the call went through.
-               if(!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_close, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().printer_close();
                   return result;
                }
@@ -198,9 +197,9 @@ public interface IPassBookPrinter extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(which);
-               if(!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_get_position, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   which = Stub.getDefaultImpl().printer_get_position(which);
                   return which;
                }
@@ -221,8 +220,8 @@ public interface IPassBookPrinter extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
-               if(!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_open, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().printer_open();
                   return result;
                }
@@ -242,12 +241,12 @@ public interface IPassBookPrinter extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(x);
                data.writeInt(y);
                data.writeByteArray(buffer);
                // The fallback receives the caller's own array, not a copy.
-               if(!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_print_in_position, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   x = Stub.getDefaultImpl().printer_print_in_position(x, y, buffer);
                   return x;
                }
@@ -271,8 +270,8 @@ public interface IPassBookPrinter extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
-               if(!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_rejectPaper, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().printer_rejectPaper();
                   return result;
                }
@@ -293,8 +292,8 @@ public interface IPassBookPrinter extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
-               if(!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_reset, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().printer_reset();
                   return result;
                }
@@ -315,8 +314,8 @@ public interface IPassBookPrinter extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPassBookPrinter");
-               if(!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if(!this.mRemote.transact(Stub.TRANSACTION_printer_status, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   result = Stub.getDefaultImpl().printer_status();
                   return result;
                }

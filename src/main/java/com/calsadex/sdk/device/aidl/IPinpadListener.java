@@ -17,22 +17,22 @@ public interface IPinpadListener extends IInterface {
    public abstract static class Stub extends Binder implements IPinpadListener {
       private static final String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IPinpadListener";
       /**
-       * These codes must match the literals used by Proxy and onTransact; changing one side alone
+       * These codes must match the numbers the far side uses; changing one side alone
        * misroutes calls.
        */
       static final int TRANSACTION_onInputResult = 2;
       static final int TRANSACTION_onSendKey = 1;
 
       public Stub() {
-         this.attachInterface(this, "com.calsadex.sdk.device.aidl.IPinpadListener");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IPinpadListener asInterface(IBinder binder) {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.IPinpadListener");
-            return (IPinpadListener)(local != null && local instanceof IPinpadListener?(IPinpadListener)local:new Proxy(binder));
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return (local != null && local instanceof IPinpadListener?(IPinpadListener)local:new Proxy(binder));
          }
       }
 
@@ -58,18 +58,17 @@ public interface IPinpadListener extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         if(code != 1) {
-            if(code != 2) {
-               // 1598968902 is the interface transaction code
-               if(code != 1598968902) {
+         if(code != TRANSACTION_onSendKey) {
+            if(code != TRANSACTION_onInputResult) {
+               if(code != INTERFACE_TRANSACTION) {
                   return super.onTransact(code, data, reply, flags);
                } else {
-                  reply.writeString("com.calsadex.sdk.device.aidl.IPinpadListener");
+                  reply.writeString(DESCRIPTOR);
                   return true;
                }
             } else {
                // Fails unless the sender wrote this descriptor as its first item.
-               data.enforceInterface("com.calsadex.sdk.device.aidl.IPinpadListener");
+               data.enforceInterface(DESCRIPTOR);
                // code is reused to hold the result argument once the dispatch is decided.
                code = data.readInt();
                byte[] buffer = data.createByteArray();
@@ -80,7 +79,7 @@ public interface IPinpadListener extends IInterface {
                return true;
             }
          } else {
-            data.enforceInterface("com.calsadex.sdk.device.aidl.IPinpadListener");
+            data.enforceInterface(DESCRIPTOR);
             this.onSendKey(data.readInt());
             reply.writeNoException();
             return true;
@@ -100,7 +99,7 @@ public interface IPinpadListener extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.calsadex.sdk.device.aidl.IPinpadListener";
+            return DESCRIPTOR;
          }
 
          public void onInputResult(int result, byte[] buffer) throws RemoteException {
@@ -108,12 +107,12 @@ public interface IPinpadListener extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPinpadListener");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(result);
                data.writeByteArray(buffer);
                // If the far side does not handle the code, a registered default implementation is
                // called with the caller's array.
-               if(!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_onInputResult, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().onInputResult(result, buffer);
                   return;
                }
@@ -134,9 +133,9 @@ public interface IPinpadListener extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPinpadListener");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(key);
-               if(!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_onSendKey, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().onSendKey(key);
                   return;
                }

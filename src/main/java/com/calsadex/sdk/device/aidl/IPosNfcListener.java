@@ -15,20 +15,20 @@ public interface IPosNfcListener extends IInterface {
    public abstract static class Stub extends Binder implements IPosNfcListener {
       private static final String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IPosNfcListener";
       /**
-       * Must match the literal 1 used in Proxy and onTransact.
+       * Must match the code the far side uses.
        */
       static final int TRANSACTION_onNotify = 1;
 
       public Stub() {
-         this.attachInterface(this, "com.calsadex.sdk.device.aidl.IPosNfcListener");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IPosNfcListener asInterface(IBinder binder) {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.IPosNfcListener");
-            return (IPosNfcListener)(local != null && local instanceof IPosNfcListener?(IPosNfcListener)local:new Proxy(binder));
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return (local != null && local instanceof IPosNfcListener?(IPosNfcListener)local:new Proxy(binder));
          }
       }
 
@@ -53,17 +53,16 @@ public interface IPosNfcListener extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         if(code != 1) {
-            // 1598968902 is the interface transaction code
-            if(code != 1598968902) {
+         if(code != TRANSACTION_onNotify) {
+            if(code != INTERFACE_TRANSACTION) {
                return super.onTransact(code, data, reply, flags);
             } else {
-               reply.writeString("com.calsadex.sdk.device.aidl.IPosNfcListener");
+               reply.writeString(DESCRIPTOR);
                return true;
             }
          } else {
             // Fails unless the sender wrote this descriptor before the event.
-            data.enforceInterface("com.calsadex.sdk.device.aidl.IPosNfcListener");
+            data.enforceInterface(DESCRIPTOR);
             this.onNotify(data.readInt());
             reply.writeNoException();
             return true;
@@ -83,7 +82,7 @@ public interface IPosNfcListener extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.calsadex.sdk.device.aidl.IPosNfcListener";
+            return DESCRIPTOR;
          }
 
          public void onNotify(int event) throws RemoteException {
@@ -91,11 +90,11 @@ public interface IPosNfcListener extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPosNfcListener");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(event);
                // This is a blocking call. If the far side does not handle the code, a registered
                // default implementation receives the event instead.
-               if(!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_onNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().onNotify(event);
                   return;
                }

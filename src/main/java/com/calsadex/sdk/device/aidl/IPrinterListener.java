@@ -15,20 +15,20 @@ public interface IPrinterListener extends IInterface {
    public abstract static class Stub extends Binder implements IPrinterListener {
       private static final String DESCRIPTOR = "com.calsadex.sdk.device.aidl.IPrinterListener";
       /**
-       * Must match the literal 1 used in Proxy and onTransact.
+       * Must match the code the far side uses.
        */
       static final int TRANSACTION_PrinterNotify = 1;
 
       public Stub() {
-         this.attachInterface(this, "com.calsadex.sdk.device.aidl.IPrinterListener");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       public static IPrinterListener asInterface(IBinder binder) {
          if(binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.IPrinterListener");
-            return (IPrinterListener)(local != null && local instanceof IPrinterListener?(IPrinterListener)local:new Proxy(binder));
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return (local != null && local instanceof IPrinterListener?(IPrinterListener)local:new Proxy(binder));
          }
       }
 
@@ -54,17 +54,16 @@ public interface IPrinterListener extends IInterface {
       }
 
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         if(code != 1) {
-            // 1598968902 is the interface transaction code
-            if(code != 1598968902) {
+         if(code != TRANSACTION_PrinterNotify) {
+            if(code != INTERFACE_TRANSACTION) {
                return super.onTransact(code, data, reply, flags);
             } else {
-               reply.writeString("com.calsadex.sdk.device.aidl.IPrinterListener");
+               reply.writeString(DESCRIPTOR);
                return true;
             }
          } else {
             // Fails unless the sender wrote this descriptor before the status.
-            data.enforceInterface("com.calsadex.sdk.device.aidl.IPrinterListener");
+            data.enforceInterface(DESCRIPTOR);
             this.PrinterNotify(data.readInt());
             reply.writeNoException();
             return true;
@@ -88,11 +87,11 @@ public interface IPrinterListener extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IPrinterListener");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(status);
                // Blocks until the listener returns. If the far side does not handle the code, a
                // registered default implementation receives the status instead.
-               if(!this.mRemote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
+               if(!this.mRemote.transact(Stub.TRANSACTION_PrinterNotify, data, reply, 0) && Stub.getDefaultImpl() != null) {
                   Stub.getDefaultImpl().PrinterNotify(status);
                   return;
                }
@@ -108,7 +107,7 @@ public interface IPrinterListener extends IInterface {
          }
 
          public String getInterfaceDescriptor() {
-            return "com.calsadex.sdk.device.aidl.IPrinterListener";
+            return DESCRIPTOR;
          }
       }
    }

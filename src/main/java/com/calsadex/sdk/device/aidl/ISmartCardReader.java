@@ -280,7 +280,7 @@ public interface ISmartCardReader extends IInterface {
       public Stub() {
          // Registers this object under the descriptor so queryLocalInterface finds it and
          // in-process callers skip the proxy.
-         this.attachInterface(this, "com.calsadex.sdk.device.aidl.ISmartCardReader");
+         this.attachInterface(this, DESCRIPTOR);
       }
 
       /**
@@ -290,11 +290,11 @@ public interface ISmartCardReader extends IInterface {
          if (binder == null) {
             return null;
          } else {
-            IInterface local = binder.queryLocalInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             // In the same process, the stub itself is returned and calls go straight to the
             // implementation without parceling, so it sees the caller's own arrays. Any other
             // binder is wrapped in a Proxy.
-            return (ISmartCardReader)(local != null && local instanceof ISmartCardReader ? (ISmartCardReader)local : new ISmartCardReader.Stub.Proxy(binder));
+            return (local != null && local instanceof ISmartCardReader ? (ISmartCardReader)local : new ISmartCardReader.Stub.Proxy(binder));
          }
       }
 
@@ -323,8 +323,7 @@ public interface ISmartCardReader extends IInterface {
        * proxy reads them.
        */
       public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-         // 1598968902 is INTERFACE_TRANSACTION
-         if (code != 1598968902) {
+         if (code != INTERFACE_TRANSACTION) {
             // These locals are shared by all cases. The two infos start as null and stay null when
             // the caller's marker is 0.
             SmartCardSlotInfo powerOnInfo = null;
@@ -336,46 +335,46 @@ public interface ISmartCardReader extends IInterface {
             int third;
             int result;
             switch(code) {
-            case 1:
+            case TRANSACTION_smartcardInit:
                // This checks the token from writeInterfaceToken and throws SecurityException on a
                // mismatch before any argument is read. Every case starts this way.
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardInit(ISmartCardReaderListener.Stub.asInterface(data.readStrongBinder()));
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 2:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardTerminate:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardTerminate();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 3:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardQueryMaxNumber:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardQueryMaxNumber();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 4:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardQueryPresence:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardQueryPresence(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 5:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardOpen:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardOpen(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 6:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardClose:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardClose(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 7:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardPowerOn:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                buffer = data.createByteArray();
                // A marker int of 0 means a null info and nothing follows. Any nonzero value means
@@ -391,14 +390,14 @@ public interface ISmartCardReader extends IInterface {
                // Only the buffer returns to the caller. The slot info went one way.
                reply.writeByteArray(buffer);
                return true;
-            case 8:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardPowerOff:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardPowerOff(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 9:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardSetSlotInfo:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                if (data.readInt() != 0) {
                   slotInfo = SmartCardSlotInfo.CREATOR.createFromParcel(data);
@@ -408,8 +407,8 @@ public interface ISmartCardReader extends IInterface {
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 10:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardTransmit:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                buffer = data.createByteArray();
                response = data.createByteArray();
@@ -422,40 +421,40 @@ public interface ISmartCardReader extends IInterface {
                reply.writeByteArray(buffer);
                reply.writeByteArray(response);
                return true;
-            case 11:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardReject:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardReject();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 12:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardSwallow:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardSwallow();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 13:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_connect:
+               data.enforceInterface(DESCRIPTOR);
                buffer = data.createByteArray();
                result = this.connect(buffer);
                reply.writeNoException();
                reply.writeInt(result);
                reply.writeByteArray(buffer);
                return true;
-            case 14:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_disconnect:
+               data.enforceInterface(DESCRIPTOR);
                result = this.disconnect();
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 15:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_verify:
+               data.enforceInterface(DESCRIPTOR);
                result = this.verify(data.createByteArray());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 16:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_read:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                second = data.readInt();
                buffer = data.createByteArray();
@@ -464,8 +463,8 @@ public interface ISmartCardReader extends IInterface {
                reply.writeInt(result);
                reply.writeByteArray(buffer);
                return true;
-            case 17:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_write:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                second = data.readInt();
                buffer = data.createByteArray();
@@ -475,14 +474,14 @@ public interface ISmartCardReader extends IInterface {
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 18:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardGetCardType:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardGetCardType(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 19:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardConnect:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                buffer = data.createByteArray();
                result = this.smartcardConnect(first, buffer);
@@ -490,14 +489,14 @@ public interface ISmartCardReader extends IInterface {
                reply.writeInt(result);
                reply.writeByteArray(buffer);
                return true;
-            case 20:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardDisconnect:
+               data.enforceInterface(DESCRIPTOR);
                result = this.smartcardDisconnect(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 21:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardVerify:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                buffer = data.createByteArray();
                // On the wire, length comes after the buffer, so it is read only after
@@ -508,8 +507,8 @@ public interface ISmartCardReader extends IInterface {
                reply.writeInt(result);
                reply.writeByteArray(buffer);
                return true;
-            case 22:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smartcardRead:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                second = data.readInt();
                third = data.readInt();
@@ -519,8 +518,8 @@ public interface ISmartCardReader extends IInterface {
                reply.writeInt(result);
                reply.writeByteArray(buffer);
                return true;
-            case 23:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_smarcardWrite:
+               data.enforceInterface(DESCRIPTOR);
                first = data.readInt();
                second = data.readInt();
                third = data.readInt();
@@ -532,42 +531,42 @@ public interface ISmartCardReader extends IInterface {
                // smarcardWrite reads it into the caller's array.
                reply.writeByteArray(buffer);
                return true;
-            case 24:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_waitForCard:
+               data.enforceInterface(DESCRIPTOR);
                // Java evaluates arguments left to right, so the first int read is type and the
                // second is timeout, the order the proxy writes them.
                result = this.waitForCard(data.readInt(), data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 25:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_listenerForCard:
+               data.enforceInterface(DESCRIPTOR);
                // Left-to-right evaluation reads type, timeout and then the listener binder,
                // matching the proxy.
                result = this.listenerForCard(data.readInt(), data.readInt(), IOnSmartCardReaderListener.Stub.asInterface(data.readStrongBinder()));
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 26:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_cancle:
+               data.enforceInterface(DESCRIPTOR);
                result = this.cancle(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 27:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_reject:
+               data.enforceInterface(DESCRIPTOR);
                result = this.reject(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 28:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_swallow:
+               data.enforceInterface(DESCRIPTOR);
                result = this.swallow(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
                return true;
-            case 29:
-               data.enforceInterface("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            case TRANSACTION_setSpecialApdu:
+               data.enforceInterface(DESCRIPTOR);
                result = this.setSpecialApdu(data.readInt());
                reply.writeNoException();
                reply.writeInt(result);
@@ -580,7 +579,7 @@ public interface ISmartCardReader extends IInterface {
          } else {
             // This reply lets a remote caller's getInterfaceDescriptor learn which interface this
             // binder implements.
-            reply.writeString("com.calsadex.sdk.device.aidl.ISmartCardReader");
+            reply.writeString(DESCRIPTOR);
             return true;
          }
       }
@@ -611,12 +610,12 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                // The fallback runs only when transact returns false, that is, when the service did
                // not handle this code. It gets the caller's own arguments, and its result is
                // returned as is.
-               if (!this.mRemote.transact(26, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_cancle, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().cancle(slot);
                   return result;
                }
@@ -641,9 +640,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(13, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_connect, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().connect(buffer);
                   return result;
                }
@@ -667,8 +666,8 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
-               if (!this.mRemote.transact(14, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_disconnect, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().disconnect();
                   return result;
                }
@@ -687,7 +686,7 @@ public interface ISmartCardReader extends IInterface {
           * This is not part of the interface. It returns the same descriptor the stub enforces.
           */
          public String getInterfaceDescriptor() {
-            return "com.calsadex.sdk.device.aidl.ISmartCardReader";
+            return DESCRIPTOR;
          }
 
          public int listenerForCard(int type, int timeout, IOnSmartCardReaderListener listener) throws RemoteException {
@@ -696,7 +695,7 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(type);
                data.writeInt(timeout);
                IBinder binder = null;
@@ -706,7 +705,7 @@ public interface ISmartCardReader extends IInterface {
                }
 
                data.writeStrongBinder(binder);
-               if (!this.mRemote.transact(25, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_listenerForCard, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().listenerForCard(type, timeout, listener);
                   return result;
                }
@@ -727,12 +726,12 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(address);
                data.writeInt(length);
                // The buffer's contents travel to the service as well as back.
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(16, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_read, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().read(address, length, buffer);
                   return result;
                }
@@ -755,9 +754,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(27, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_reject, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().reject(slot);
                   return result;
                }
@@ -778,9 +777,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(mode);
-               if (!this.mRemote.transact(29, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_setSpecialApdu, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().setSpecialApdu(mode);
                   return result;
                }
@@ -801,12 +800,12 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeInt(address);
                data.writeInt(length);
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(23, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smarcardWrite, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smarcardWrite(slot, address, length, buffer);
                   return result;
                }
@@ -828,9 +827,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(6, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardClose, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardClose(slot);
                   return result;
                }
@@ -851,10 +850,10 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(19, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardConnect, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardConnect(slot, buffer);
                   return result;
                }
@@ -876,9 +875,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(20, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardDisconnect, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardDisconnect(slot);
                   return result;
                }
@@ -899,9 +898,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(18, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardGetCardType, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardGetCardType(slot);
                   return result;
                }
@@ -921,7 +920,7 @@ public interface ISmartCardReader extends IInterface {
             Parcel reply = Parcel.obtain();
 
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                IBinder binder = null;
                if (listener != null) {
                   // A null listener is sent as a null binder.
@@ -931,7 +930,7 @@ public interface ISmartCardReader extends IInterface {
                data.writeStrongBinder(binder);
                // Flag 0 makes this a two-way call, so the calling thread blocks until the service
                // replies.
-               if (!this.mRemote.transact(1, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardInit, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   int fallback = ISmartCardReader.Stub.getDefaultImpl().smartcardInit(listener);
                   return fallback;
                }
@@ -951,9 +950,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(5, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardOpen, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardOpen(slot);
                   return result;
                }
@@ -974,9 +973,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(8, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardPowerOff, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardPowerOff(slot);
                   return result;
                }
@@ -997,7 +996,7 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeByteArray(buffer);
                // The marker tells the stub whether a SmartCardSlotInfo follows, 1 for present and
@@ -1009,7 +1008,7 @@ public interface ISmartCardReader extends IInterface {
                   data.writeInt(0);
                }
 
-               if (!this.mRemote.transact(7, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardPowerOn, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardPowerOn(slot, buffer, info);
                   return result;
                }
@@ -1032,8 +1031,8 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
-               if (!this.mRemote.transact(3, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardQueryMaxNumber, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardQueryMaxNumber();
                   return result;
                }
@@ -1054,9 +1053,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(4, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardQueryPresence, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardQueryPresence(slot);
                   return result;
                }
@@ -1077,12 +1076,12 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeInt(address);
                data.writeInt(length);
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(22, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardRead, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardRead(slot, address, length, buffer);
                   return result;
                }
@@ -1104,8 +1103,8 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
-               if (!this.mRemote.transact(11, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardReject, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardReject();
                   return result;
                }
@@ -1126,7 +1125,7 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                // Same null marker as in smartcardPowerOn. Info is not read back.
                if (info != null) {
@@ -1136,7 +1135,7 @@ public interface ISmartCardReader extends IInterface {
                   data.writeInt(0);
                }
 
-               if (!this.mRemote.transact(9, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardSetSlotInfo, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardSetSlotInfo(slot, info);
                   return result;
                }
@@ -1157,8 +1156,8 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
-               if (!this.mRemote.transact(12, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardSwallow, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardSwallow();
                   return result;
                }
@@ -1179,8 +1178,8 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
-               if (!this.mRemote.transact(2, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               data.writeInterfaceToken(DESCRIPTOR);
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardTerminate, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardTerminate();
                   return result;
                }
@@ -1201,11 +1200,11 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeByteArray(command);
                data.writeByteArray(response);
-               if (!this.mRemote.transact(10, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardTransmit, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardTransmit(slot, command, response);
                   return result;
                }
@@ -1231,13 +1230,13 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
                data.writeByteArray(buffer);
                // The length is written after the buffer, because the stub reads it in that
                // position.
                data.writeInt(length);
-               if (!this.mRemote.transact(21, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_smartcardVerify, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().smartcardVerify(slot, buffer, length);
                   return result;
                }
@@ -1260,9 +1259,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(slot);
-               if (!this.mRemote.transact(28, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_swallow, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().swallow(slot);
                   return result;
                }
@@ -1283,9 +1282,9 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(15, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_verify, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().verify(buffer);
                   return result;
                }
@@ -1306,13 +1305,13 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(type);
                data.writeInt(timeout);
                // The call blocks the calling thread for as long as the service holds the reply, so
                // a long timeout blocks it for that long. Calling from the UI thread blocks that
                // thread.
-               if (!this.mRemote.transact(24, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_waitForCard, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().waitForCard(type, timeout);
                   return result;
                }
@@ -1333,12 +1332,12 @@ public interface ISmartCardReader extends IInterface {
 
             int result;
             try {
-               data.writeInterfaceToken("com.calsadex.sdk.device.aidl.ISmartCardReader");
+               data.writeInterfaceToken(DESCRIPTOR);
                data.writeInt(address);
                data.writeInt(length);
                // The buffer is sent but not read back, matching the stub's write.
                data.writeByteArray(buffer);
-               if (!this.mRemote.transact(17, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
+               if (!this.mRemote.transact(Stub.TRANSACTION_write, data, reply, 0) && ISmartCardReader.Stub.getDefaultImpl() != null) {
                   result = ISmartCardReader.Stub.getDefaultImpl().write(address, length, buffer);
                   return result;
                }

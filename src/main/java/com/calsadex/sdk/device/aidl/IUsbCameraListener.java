@@ -25,18 +25,18 @@ public interface IUsbCameraListener extends IInterface {
         static final int TRANSACTION_onResult = 1;
 
         public Stub() {
-            attachInterface(this, "com.calsadex.sdk.device.aidl.IUsbCameraListener");
+            attachInterface(this, DESCRIPTOR);
         }
 
-        public static IUsbCameraListener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IUsbCameraListener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
             // In the same process the local object is returned as is, so calls go to it directly
             // with no parceling.
-            IInterface iin = obj.queryLocalInterface("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IUsbCameraListener)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (IUsbCameraListener) iin;
         }
@@ -48,8 +48,8 @@ public interface IUsbCameraListener extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             byte[] _arg1;
             switch (code) {
-                case TRANSACTION_onResult /* 1 */:
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+                case TRANSACTION_onResult:
+                    data.enforceInterface(DESCRIPTOR);
                     int _arg0 = data.readInt();
                     // The received array is written back after onResult, so changes the callee
                     // makes to it reach the caller.
@@ -58,8 +58,8 @@ public interface IUsbCameraListener extends IInterface {
                     reply.writeNoException();
                     reply.writeByteArray(_arg1);
                     return true;
-                case TRANSACTION_onFrame /* 2 */:
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+                case TRANSACTION_onFrame:
+                    data.enforceInterface(DESCRIPTOR);
                     _arg1 = data.createByteArray();
                     onFrame(_arg1);
                     reply.writeNoException();
@@ -67,8 +67,8 @@ public interface IUsbCameraListener extends IInterface {
                     return true;
                 // This is IBinder.INTERFACE_TRANSACTION. The reply carries the descriptor so the
                 // other side can check which interface this binder implements.
-                case 1598968902:
-                    reply.writeString("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -88,14 +88,14 @@ public interface IUsbCameraListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IUsbCameraListener";
+                return DESCRIPTOR;
             }
 
             public void onResult(int status, byte[] data) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(status);
                     _data.writeByteArray(data);
                     // transact returns false when the remote does not handle the code. Only then,
@@ -122,7 +122,7 @@ public interface IUsbCameraListener extends IInterface {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
-                    _data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IUsbCameraListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeByteArray(data);
                     if (this.mRemote.transact(Stub.TRANSACTION_onFrame, _data, _reply, 0) || Stub.getDefaultImpl() == null) {
                         _reply.readException();

@@ -21,16 +21,16 @@ public interface IX86Listener extends IInterface {
         static final int TRANSACTION_onGetStatus = 1;
 
         public Stub() {
-            attachInterface(this, "com.calsadex.sdk.device.aidl.IX86Listener");
+            attachInterface(this, DESCRIPTOR);
         }
 
-        public static IX86Listener asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IX86Listener asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.calsadex.sdk.device.aidl.IX86Listener");
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (iin == null || !(iin instanceof IX86Listener)) {
-                return new Proxy(obj);
+                return new Proxy(binder);
             }
             return (IX86Listener) iin;
         }
@@ -41,16 +41,16 @@ public interface IX86Listener extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case TRANSACTION_onGetStatus /* 1 */:
-                    data.enforceInterface("com.calsadex.sdk.device.aidl.IX86Listener");
+                case TRANSACTION_onGetStatus:
+                    data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the reads yield flag, type,
                     // status and barcodeContentLength in the order the Proxy writes them.
                     onGetStatus(data.readInt(), data.readInt(), data.readInt(), data.readInt());
                     reply.writeNoException();
                     return true;
                 // This is IBinder.INTERFACE_TRANSACTION; it is answered with the descriptor.
-                case 1598968902:
-                    reply.writeString("com.calsadex.sdk.device.aidl.IX86Listener");
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -70,7 +70,7 @@ public interface IX86Listener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.calsadex.sdk.device.aidl.IX86Listener";
+                return DESCRIPTOR;
             }
 
             public void onGetStatus(int flag, int type, int status, int barcodeContentLength) throws RemoteException {
@@ -79,7 +79,7 @@ public interface IX86Listener extends IInterface {
                 try {
                     // enforceInterface on the receiving side checks this token and throws
                     // SecurityException if it differs.
-                    _data.writeInterfaceToken("com.calsadex.sdk.device.aidl.IX86Listener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(flag);
                     _data.writeInt(type);
                     _data.writeInt(status);

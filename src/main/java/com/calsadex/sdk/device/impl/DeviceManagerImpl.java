@@ -87,9 +87,9 @@ public class DeviceManagerImpl extends DeviceManager {
     private SerialPortImpl mSerialPortImpl;
     private LedImpl mLedImpl;
     private PinPadImpl mPinPadImpl;
-    private PinPadImpl mPinPadImpl2;
+    private PinPadImpl mPluggablePinPadImpl;
     private CameraScanImpl mCameraScanImpl;
-    private MagStripeCardReaderImpl mStripeCardReaderImpl2;
+    private MagStripeCardReaderImpl mExternalCardReaderImpl;
     private SmartCardReaderImpl mSmartCardReaderImpl;
     private ContactlessCardReaderImpl mContactlessCardReaderImpl;
     private MagStripeCardReaderImpl mStripeCardReaderImpl;
@@ -117,7 +117,7 @@ public class DeviceManagerImpl extends DeviceManager {
      * intent or bindService throws. Callers hold the instance lock.
      */
     private boolean bindServiceLocked() {
-        Intent i = null;
+        Intent intent = null;
         SzztDebug.d(TAG, "bindServiceLocked------>listener=" + mListener);
         try {
             if (mConnection == null)
@@ -126,9 +126,9 @@ public class DeviceManagerImpl extends DeviceManager {
             // Explicit component, so the bind reaches only the device server package that
             // checkServerPkgExist looked up.
             ComponentName cn = new ComponentName("com.calsadex.sdk.device.server", "com.calsadex.sdk.device.server.DeviceManagerService");
-            i = new Intent();
-            i.setComponent(cn);
-            mContext.bindService(i, mConnection, Context.BIND_AUTO_CREATE);
+            intent = new Intent();
+            intent.setComponent(cn);
+            mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             return true;
         } catch (Exception e) {
             SzztDebug.e(TAG, "bindServiceLocked " + e.getMessage());
@@ -192,10 +192,10 @@ public class DeviceManagerImpl extends DeviceManager {
             String[] sdk = sdkVersion.split("\\.");
 
             for (int i = 0; i < server.length; i++) {
-                int j = Integer.parseInt(server[i]);
-                int k = Integer.parseInt(sdk[i]);
+                int serverPart = Integer.parseInt(server[i]);
+                int sdkPart = Integer.parseInt(sdk[i]);
 
-                if (j > k) {
+                if (serverPart > sdkPart) {
                     return false;
                 }
             }
@@ -232,8 +232,7 @@ public class DeviceManagerImpl extends DeviceManager {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method method = clazz.getDeclaredMethod("get", String.class, String.class);
-            String value = (String) method.invoke(null, key, defaultVal);
-            return value;
+            return (String) method.invoke(null, key, defaultVal);
         } catch (Exception e) {
             return defaultVal;
         }
@@ -273,14 +272,14 @@ public class DeviceManagerImpl extends DeviceManager {
         // throw, and nothing here catches it. String.split drops trailing empty strings, so a
         // value of "," gives length 0 and this method returns null. Example: "0,1,2" returns {0,
         // 1, 2}.
-        String[] s = value.split(",");
-        if (s.length == 0){
+        String[] items = value.split(",");
+        if (items.length == 0){
             return null;
         }
 
-        int[] ret = new int[s.length];
-        for (int i = 0; i < s.length; i++){
-            ret[i] = Integer.parseInt(s[i]);
+        int[] ret = new int[items.length];
+        for (int i = 0; i < items.length; i++){
+            ret[i] = Integer.parseInt(items[i]);
         }
 
         return ret;
@@ -301,13 +300,13 @@ public class DeviceManagerImpl extends DeviceManager {
         mSmartCardReaderImpl = null;
         mContactlessCardReaderImpl = null;
         mPinPadImpl = null;
-        mPinPadImpl2 = null;
+        mPluggablePinPadImpl = null;
         mLedImpl = null;
         mSerialPortImpl = null;
         mNetImpl = null;
         mFileSystemImpl = null;
         mPassBookPrinterImpl = null;
-        mStripeCardReaderImpl2 = null;
+        mExternalCardReaderImpl = null;
         mCashBoxImpl = null;
         mIdCardReaderImpl = null;
         mFingerPrintImpl = null;
@@ -368,9 +367,9 @@ public class DeviceManagerImpl extends DeviceManager {
                 break;
             }
             case Device.TYPE_PINPAD_PLUGGABLE: {
-                if (mPinPadImpl2 == null)
-                    mPinPadImpl2 = new PinPadImpl(this, deviceType);
-                device = mPinPadImpl2;
+                if (mPluggablePinPadImpl == null)
+                    mPluggablePinPadImpl = new PinPadImpl(this, deviceType);
+                device = mPluggablePinPadImpl;
                 break;
             }
             case Device.TYPE_LED: {
@@ -404,9 +403,9 @@ public class DeviceManagerImpl extends DeviceManager {
                 break;
             }
             case Device.TYPE_EXTERNALCARDREADER: {
-                if (mStripeCardReaderImpl2 == null)
-                    mStripeCardReaderImpl2 = new MagStripeCardReaderImpl(this, deviceType);
-                device = mStripeCardReaderImpl2;
+                if (mExternalCardReaderImpl == null)
+                    mExternalCardReaderImpl = new MagStripeCardReaderImpl(this, deviceType);
+                device = mExternalCardReaderImpl;
                 break;
             }
             case Device.TYPE_CASH: {
@@ -769,9 +768,9 @@ public class DeviceManagerImpl extends DeviceManager {
 
                 Device[] devices = new Device[deviceSets.size()];
                 int i = 0;
-                Iterator iter = deviceSets.iterator();
+                Iterator<Device> iter = deviceSets.iterator();
                 while (iter.hasNext()) {
-                    devices[i++] = (Device) iter.next();
+                    devices[i++] = iter.next();
                 }
                 return devices;
             }
@@ -998,8 +997,8 @@ public class DeviceManagerImpl extends DeviceManager {
      * here.
      */
     private Device getDevice(int deviceType) {
-        Device[] obj = getDeviceByType(deviceType);
-        return (obj != null) ? obj[0] : null;
+        Device[] devices = getDeviceByType(deviceType);
+        return (devices != null) ? devices[0] : null;
     }
 
     @Override
@@ -1034,20 +1033,17 @@ public class DeviceManagerImpl extends DeviceManager {
 
     @Override
     public SmartCardReader getSmartCardReader() {
-        Device obj = getDevice(Device.TYPE_SMARTCARDREADER);
-        return (obj == null) ? null : (SmartCardReader) obj;
+        return (SmartCardReader) getDevice(Device.TYPE_SMARTCARDREADER);
     }
 
     @Override
     public ContactlessCardReader getContactlessCardReader() {
-        Device obj = getDevice(Device.TYPE_CONTACTLESSCARDREADER);
-        return (obj == null) ? null : (ContactlessCardReader) obj;
+        return (ContactlessCardReader) getDevice(Device.TYPE_CONTACTLESSCARDREADER);
     }
 
     @Override
     public MagneticStripeCardReader getMagneticCardReader() {
-        Device obj = getDevice(Device.TYPE_MAGSTRIPECARDREADER);
-        return (obj == null) ? null : (MagneticStripeCardReader) obj;
+        return (MagneticStripeCardReader) getDevice(Device.TYPE_MAGSTRIPECARDREADER);
     }
 
     @Override

@@ -142,11 +142,11 @@ public abstract class Device{
     // normal methods that will be overridden.
     public int close() {
         // Returns -1 (the same value as Constants.Error.FAILD) unless a subclass overrides it.
-        return -1;
+        return Constants.Error.FAILD;
     }
 
     public int getStatus() {
-        return -1;
+        return STATUS_UNKNOWN;
     }
 
     // instance fields.

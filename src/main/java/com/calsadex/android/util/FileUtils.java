@@ -28,8 +28,8 @@ public class FileUtils {
 			return null;
 		}
 		// The path bytes are decoded with the platform default charset.
-		String mPath = new String(path);
-		File file = new File(mPath);
+		String pathName = new String(path);
+		File file = new File(pathName);
 		if(!file.exists()){
 			SzztDebug.e(TAG,"readFile file is not exists!");
 			return null;
@@ -70,8 +70,8 @@ public class FileUtils {
 		if(path == null || data == null || path.length <= 0 || data.length <=0){
 			return -1;
 		}
-		String mPath = new String(path);
-		File file = new File(mPath);
+		String pathName = new String(path);
+		File file = new File(pathName);
 		if(!file.getParentFile().exists()){
 			file.getParentFile().mkdirs();
 		}

@@ -14,7 +14,7 @@ public abstract class UsbCamera extends Device {
 
     public UsbCamera() {
         // Type code 27 identifies this Device as the USB camera.
-        mType = 27;
+        mType = TYPE_USBCAMERA;
     }
 
     public abstract int open(int index, UsbCameraListener listener);

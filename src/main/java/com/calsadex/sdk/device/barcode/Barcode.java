@@ -6,7 +6,7 @@ public abstract class Barcode extends Device {
 
     public Barcode() {
         // Type code 18 identifies this Device as the barcode scanner.
-        mType = 18;
+        mType = TYPE_BARCODE;
     }
 
     public abstract int open();

@@ -43,6 +43,6 @@ public abstract class CameraScan extends Device {
      * Device type code, fixed here for every implementation.
      */
     public CameraScan() {
-        this.mType = 24;
+        this.mType = TYPE_CAMERA_SCAN;
     }
 }

@@ -6,7 +6,7 @@ public abstract class Beep extends Device {
 
     public Beep() {
         // Type code 22 identifies this Device as the beeper.
-        mType = 22;
+        mType = TYPE_BEEP;
     }
 
     public abstract boolean beep(int duration);

@@ -7,7 +7,7 @@ public abstract class CashBox extends Device {
     public CashBox() {
         // Sets the type code inherited from Device, so every CashBox subclass reports 16 unless it
         // overwrites mType.
-        mType = 16;
+        mType = TYPE_CASH;
     }
 
     // LED type

@@ -6,7 +6,7 @@ public abstract class CashBoxBase extends Device {
 
     public CashBoxBase() {
         // Type code 19 identifies this Device as the cash box base.
-        mType = 19;
+        mType = TYPE_CASH_BASE;
     }
 
     public abstract int open();

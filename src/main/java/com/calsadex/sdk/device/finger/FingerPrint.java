@@ -16,7 +16,7 @@ public abstract class FingerPrint extends Device {
 	 * subclass keeps that value unless it assigns mType again afterwards.
 	 */
 	public FingerPrint() {
-		this.mType = 17;
+		this.mType = TYPE_FINGERPRINT;
 	}
 	/**
 	 * open the finger print moudle.

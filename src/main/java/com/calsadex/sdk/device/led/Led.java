@@ -6,7 +6,7 @@ public abstract class Led extends Device {
 
 	public Led() {
 		// Type 9 identifies the LED device kind.
-		mType = 9;
+		mType = TYPE_LED;
 	}
 
 	/**

@@ -6,7 +6,7 @@ public abstract class SerialPort extends Device {
 
     public SerialPort() {
         // Type code 10 identifies this Device as the serial port.
-        mType = 10;
+        mType = TYPE_SERIALPORT;
     }
 
     public abstract int open(int portNum);

@@ -6,7 +6,7 @@ public abstract class PassBookPrinter extends Device {
 
     public PassBookPrinter() {
         // Type code 13 identifies this Device as the passbook printer.
-        mType = 13;
+        mType = TYPE_PASSBOOKPRINTER;
     }
 
     public abstract int open();

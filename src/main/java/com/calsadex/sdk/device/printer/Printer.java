@@ -12,7 +12,7 @@ public abstract class Printer extends Device {
    {
       // Type code 2 identifies this Device as the printer; every concrete printer inherits it from
       // this constructor.
-      mType = 2;
+      mType = TYPE_PRINTER;
    }
    /**
     * Bundle key names for setConfig. TextItem.getConfig builds its bundle from the font, bold,

@@ -9,7 +9,7 @@ public abstract class CustomerDisplay extends Device{
     public CustomerDisplay()
     {
        // Type code 25 identifies this Device as the customer display.
-       mType = 25;
+       mType = TYPE_CUTOMER_DISPLAY;
     }
     
     public abstract int open();

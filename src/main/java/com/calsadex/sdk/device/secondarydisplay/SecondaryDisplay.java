@@ -6,7 +6,7 @@ public abstract class SecondaryDisplay extends Device {
 
     public SecondaryDisplay() {
         // Type code 20 identifies this Device as the secondary display.
-        mType = 20;
+        mType = TYPE_DISPLAY;
     }
 
     public abstract int open(String debugType, int fontSize);

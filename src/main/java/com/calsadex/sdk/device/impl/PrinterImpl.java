@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.aidl.IPrinter;
 import com.calsadex.sdk.device.aidl.IPrinterListener;
 import com.calsadex.sdk.device.printer.Printer;
@@ -84,7 +85,7 @@ public class PrinterImpl extends Printer {
         // Null input returns -102 without any remote call. The start entry is logged, the end
         // entry is not. The other add, config and text methods use the same code for null.
         if (printerInfo == null) {
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
 
         int tmp = -1;
@@ -105,7 +106,7 @@ public class PrinterImpl extends Printer {
         // After close this returns 242 without asking the service, and the end log entry is
         // skipped.
         if (mbForceClosed) {
-            return 242;
+            return STATUS_CLOSED;
         }
         try {
             tmp = mIPrinter.queryStatus();
@@ -113,7 +114,7 @@ public class PrinterImpl extends Printer {
             SzztDebug.e(TAG, "getStatus failed " + e.getMessage());
             // A failed query returns 240, a value distinct from the -1 the other methods use on
             // exceptions.
-            return 240;
+            return STATUS_IDLE;
         }
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getStatus end-->" + tmp);
         return tmp;
@@ -137,7 +138,7 @@ public class PrinterImpl extends Printer {
     public int setConfig(Bundle config) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setConfig start-->");
         if (config == null) {
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
         int tmp = -1;
         try {
@@ -154,7 +155,7 @@ public class PrinterImpl extends Printer {
     public int addStr(String data, int size, boolean hor) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr start-->");
         if (data == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         int tmp = -1;
         try {
             // An unsupported charset name makes getBytes throw, which is caught and returns -1.
@@ -173,7 +174,7 @@ public class PrinterImpl extends Printer {
     public int addImg(byte[] img) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg start-->");
         if (img == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
 
         int tmp = -1;
         try {
@@ -222,7 +223,7 @@ public class PrinterImpl extends Printer {
     public int addBarCode(String data) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addBarCode start-->");
         if (data == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
 
         int tmp = -1;
         try {
@@ -239,7 +240,7 @@ public class PrinterImpl extends Printer {
     public int addQrCode(String data) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addQrCode start-->");
         if (data == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
 
         int tmp = -1;
         try {
@@ -256,7 +257,7 @@ public class PrinterImpl extends Printer {
     public int addStr(String data, int size, boolean hor, int align) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr start-->");
         if (data == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
         int tmp = -1;
         try {
             Bundle bd = new Bundle();
@@ -278,7 +279,7 @@ public class PrinterImpl extends Printer {
     public int addImg(Bitmap bmp) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg start-->");
         if (bmp == null)
-            return -102;
+            return Constants.Error.DEVICE_API_PARAM_ERROR;
 
         try {
             // First attempt: the bitmap is written as PNG to a fixed file, and the service
@@ -367,7 +368,7 @@ public class PrinterImpl extends Printer {
             // The null check sits inside the try, after the start log entry.
             if (printerText == null) {
                 SzztDebug.e(TAG, "PrinterText is null");
-                return -102;
+                return Constants.Error.DEVICE_API_PARAM_ERROR;
             }
             Bundle bd = new Bundle();
             PrinterText.TextItem centerItem = printerText.getCenterText();

@@ -5,6 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.calsadex.android.util.SzztDebug;
+import com.calsadex.sdk.device.Constants;
 import com.calsadex.sdk.device.aidl.ISerialPort;
 import com.calsadex.sdk.device.port.SerialPort;
 
@@ -67,7 +68,7 @@ public class SerialPortImpl extends SerialPort {
 		// A null buffer returns -102 without calling the service, so the "end" log entry is
 		// skipped on this path.
 		if (buffer == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		} else {
 			try {
 				result = serialPort.serial_recv(portNum, buffer, dataLen, timeout);
@@ -86,7 +87,7 @@ public class SerialPortImpl extends SerialPort {
 		mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->send start-->");
 		// As in receive, a null buffer returns -102 and no "end" log entry is written.
 		if (buffer == null) {
-			return -102;
+			return Constants.Error.DEVICE_API_PARAM_ERROR;
 		} else {
 			try {
 				result = serialPort.serial_send(portNum, buffer, dataLen);

@@ -13,17 +13,15 @@ import com.calsadex.sdk.system.net.Net;
 public class NetImpl extends Net {
 	private String TAG = "NetImpl__SDK:";
 	private INetWrapper net;
-	private DeviceManagerImpl mHolder;
 	private DeviceManagerImpl mDeviceManager;
 	
     private Context mContext;
 
-	public NetImpl(DeviceManagerImpl HolderObj, int nType) {
-		mHolder = HolderObj;
-		mDeviceManager = HolderObj;
-		this.mContext = HolderObj.getContext();
+	public NetImpl(DeviceManagerImpl holder, int nType) {
+		mDeviceManager = holder;
+		this.mContext = holder.getContext();
 		this.mType = nType;
-		net = INetWrapper.Stub.asInterface(HolderObj
+		net = INetWrapper.Stub.asInterface(holder
 				.getDeviceBinderByType(nType));
 	}
 

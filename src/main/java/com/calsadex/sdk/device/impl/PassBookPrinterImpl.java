@@ -15,11 +15,9 @@ public class PassBookPrinterImpl extends PassBookPrinter {
     private IPassBookPrinter mPassBookPrinter = null;
 
     private Context mContext;
-    private DeviceManagerImpl mHolder, mDeviceManager;
+    private DeviceManagerImpl mDeviceManager;
 
     public PassBookPrinterImpl(DeviceManagerImpl holder, int type) {
-        mHolder = holder;
-        // mHolder and mDeviceManager hold the same object; logging goes through mDeviceManager.
         mDeviceManager = holder;
         this.mType = type;
         mContext = holder.getContext();

@@ -25,11 +25,10 @@ public class PrinterImpl extends Printer {
     private IPrinter mIPrinter = null;
 
     private Context mContext;
-    private DeviceManagerImpl mHolder, mDeviceManager;
+    private DeviceManagerImpl mDeviceManager;
     private String encode = "gbk";
 
     public PrinterImpl(DeviceManagerImpl holder) {
-        mHolder = holder;
         mDeviceManager = holder;
         mContext = holder.getContext();
         // Uses the mType inherited from Printer; this constructor takes no type argument.

@@ -36,10 +36,10 @@ public class FingerPrintImpl extends FingerPrint {
     }
 
     @Override
-    public int getSensorType(int[] modelName) {
+    public int getSensorType(int[] type) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getSensorType start-->");
         try {
-            int ret = mFingerPrint.getSensorType(modelName);
+            int ret = mFingerPrint.getSensorType(type);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getSensorType end-->" + ret);
             return ret;
         } catch (Exception e) {
@@ -49,10 +49,10 @@ public class FingerPrintImpl extends FingerPrint {
     }
 
     @Override
-    public int enroll(int times, long timeout) {
+    public int enroll(int templateType, long timeout) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->enroll start-->");
         try {
-            int ret = mFingerPrint.enroll(times, timeout);
+            int ret = mFingerPrint.enroll(templateType, timeout);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->enroll end-->" + ret);
             return ret;
         } catch (Exception e) {
@@ -80,11 +80,11 @@ public class FingerPrintImpl extends FingerPrint {
      * fresh stub.
      */
     @Override
-    public int open(int type, String param1, String param2, FingerPrintListener listener) {
+    public int open(int type, String password, String cryptKey, FingerPrintListener listener) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open start-->");
         try {
             mListener = listener;
-            int ret = mFingerPrint.open(type, param1, param2, new FingerPrintListenerImpl());
+            int ret = mFingerPrint.open(type, password, cryptKey, new FingerPrintListenerImpl());
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open end-->" + ret);
             return ret;
         } catch (Exception e) {
@@ -178,14 +178,14 @@ public class FingerPrintImpl extends FingerPrint {
                 }
             }
             if (ret == null) return null;
-            FingerImage mFingerImage = new FingerImage();
-            mFingerImage.mImgData = ret;
+            FingerImage fingerImage = new FingerImage();
+            fingerImage.mImgData = ret;
             // Converting to a bitmap is a second remote call. If it throws, the raw bytes already
             // read are discarded and the method returns null.
-            mFingerImage.mBitmap = mFingerPrint.PTBitmapFromRaw(ret);
-            SzztDebug.e(TAG, "mFingerImage.mBitmap-->" + mFingerImage.mBitmap + "-->" + ret.length);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getImage end-->" + mFingerImage);
-            return mFingerImage;
+            fingerImage.mBitmap = mFingerPrint.PTBitmapFromRaw(ret);
+            SzztDebug.e(TAG, "mFingerImage.mBitmap-->" + fingerImage.mBitmap + "-->" + ret.length);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getImage end-->" + fingerImage);
+            return fingerImage;
         } catch (Exception e) {
             SzztDebug.e(TAG, "getImage failed:" + e.getMessage());
             e.printStackTrace();
@@ -234,10 +234,10 @@ public class FingerPrintImpl extends FingerPrint {
     }
 
     @Override
-    public int match(byte[] model_one, byte[] model_two) {
+    public int match(byte[] matchData1, byte[] matchData2) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->match start-->");
         try {
-            int ret = mFingerPrint.match(model_one, model_two);
+            int ret = mFingerPrint.match(matchData1, matchData2);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->match end-->" + ret);
             return ret;
         } catch (Exception e) {
@@ -260,10 +260,10 @@ public class FingerPrintImpl extends FingerPrint {
     }
 
     @Override
-    public int verifyAll(int model) {
+    public int verifyAll(int timeout) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->verifyAll start-->");
         try {
-            int ret = mFingerPrint.verifyAll(model);
+            int ret = mFingerPrint.verifyAll(timeout);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->verifyAll end-->" + ret);
             return ret;
         } catch (Exception e) {
@@ -286,10 +286,10 @@ public class FingerPrintImpl extends FingerPrint {
     }
 
     @Override
-    public String getCodeMessage(int model) {
+    public String getCodeMessage(int retCode) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getCodeMessage  start-->");
         try {
-            String ret = mFingerPrint.getCodeMessage(model);
+            String ret = mFingerPrint.getCodeMessage(retCode);
             mDeviceManager.writeAppsLog(mContext.getPackageName(), "--> getCodeMessage  end-->" + ret);
             return ret;
         } catch (Exception e) {

@@ -33,12 +33,12 @@ public class UsbCameraImpl extends UsbCamera {
     }
 
     @Override
-    public int open(int i, final UsbCameraListener listener) {
+    public int open(int index, final UsbCameraListener listener) {
         // Stays -1 when the remote call throws, so callers get -1 for a lost service.
         int rs = -1 ;
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open start-->");
         try {
-            rs = usbCamera.open(i, new IUsbCameraListener.Stub() {
+            rs = usbCamera.open(index, new IUsbCameraListener.Stub() {
                 @Override
                 public void onResult(int status,byte[] frame) throws RemoteException {
                     // A null listener is accepted, and results are then dropped instead of raising

@@ -47,14 +47,14 @@ public class PrinterImpl extends Printer {
     @Override
     public int open() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open start-->");
-        int tmp = -1;
+        int ret = -1;
         try {
             // Cleared before the remote call, so getStatus queries the service again even if open
             // then fails or throws.
             mbForceClosed = false;
-            tmp = mIPrinter.open();
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.open();
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->open end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "open failed " + e.getMessage());
             return -1;
@@ -64,14 +64,14 @@ public class PrinterImpl extends Printer {
     @Override
     public int close() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->close start-->");
-        int tmp = -1;
+        int ret = -1;
         try {
             // Set before the remote call, so getStatus returns its fixed closed code from now on
             // even if the service close fails or throws.
             mbForceClosed = true;
-            tmp = mIPrinter.close();
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->close end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.close();
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->close end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "close failed " + e.getMessage());
             return -1;
@@ -87,11 +87,11 @@ public class PrinterImpl extends Printer {
             return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
 
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.printData(printerInfo);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->print end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.printData(printerInfo);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->print end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "print failed " + e.getMessage());
             return -1;
@@ -101,32 +101,32 @@ public class PrinterImpl extends Printer {
     @Override
     public int getStatus() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getStatus start-->");
-        int tmp;
+        int ret;
         // After close this returns 242 without asking the service, and the end log entry is
         // skipped.
         if (mbForceClosed) {
             return STATUS_CLOSED;
         }
         try {
-            tmp = mIPrinter.queryStatus();
+            ret = mIPrinter.queryStatus();
         } catch (Exception e) {
             SzztDebug.e(TAG, "getStatus failed " + e.getMessage());
             // A failed query returns 240, a value distinct from the -1 the other methods use on
             // exceptions.
             return STATUS_IDLE;
         }
-        mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getStatus end-->" + tmp);
-        return tmp;
+        mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->getStatus end-->" + ret);
+        return ret;
     }
 
     @Override
     public int start(IPrinterListener listener) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->start start-->");
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.start(listener);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->start end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.start(listener);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->start end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "start failed " + e.getMessage());
             return -1;
@@ -139,11 +139,11 @@ public class PrinterImpl extends Printer {
         if (config == null) {
             return Constants.Error.DEVICE_API_PARAM_ERROR;
         }
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.setConfig2(config);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setConfig end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.setConfig2(config);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->setConfig end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "setConfig failed " + e.getMessage());
             return -1;
@@ -155,13 +155,13 @@ public class PrinterImpl extends Printer {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr start-->");
         if (data == null)
             return Constants.Error.DEVICE_API_PARAM_ERROR;
-        int tmp = -1;
+        int ret = -1;
         try {
             // An unsupported charset name makes getBytes throw, which is caught and returns -1.
             // hor is sent as 1 or 0.
-            tmp = mIPrinter.addStr(data.getBytes(encode), size, hor == true ? 1 : 0);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addStr(data.getBytes(encode), size, hor ? 1 : 0);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addStr failed " + e.getMessage());
             e.printStackTrace();
@@ -175,11 +175,11 @@ public class PrinterImpl extends Printer {
         if (img == null)
             return Constants.Error.DEVICE_API_PARAM_ERROR;
 
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.addImg(img);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addImg(img);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addImg failed " + e.getMessage());
             return -1;
@@ -189,11 +189,11 @@ public class PrinterImpl extends Printer {
     @Override
     public int addFeedPaper(int type, int distance) {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addFeedPaper start-->");
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.addGoPaper(type, distance);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addFeedPaper end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addGoPaper(type, distance);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addFeedPaper end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addFeedPaper failed " + e.getMessage());
             return -1;
@@ -203,11 +203,11 @@ public class PrinterImpl extends Printer {
     @Override
     public int addCutPaper() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addCutPaper start-->");
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.addCutPaper();
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addCutPaper end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addCutPaper();
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addCutPaper end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addCutPaper failed " + e.getMessage());
             return -1;
@@ -224,11 +224,11 @@ public class PrinterImpl extends Printer {
         if (data == null)
             return Constants.Error.DEVICE_API_PARAM_ERROR;
 
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.addBarCode(data);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addBarCode end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addBarCode(data);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addBarCode end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addBarCode failed " + e.getMessage());
             return -1;
@@ -241,11 +241,11 @@ public class PrinterImpl extends Printer {
         if (data == null)
             return Constants.Error.DEVICE_API_PARAM_ERROR;
 
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.addQrCode(data);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addQrCode end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addQrCode(data);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addQrCode end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addQrCode failed " + e.getMessage());
             return -1;
@@ -257,16 +257,16 @@ public class PrinterImpl extends Printer {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr start-->");
         if (data == null)
             return Constants.Error.DEVICE_API_PARAM_ERROR;
-        int tmp = -1;
+        int ret = -1;
         try {
             Bundle bd = new Bundle();
             bd.putInt("align", align);
             // Alignment is sent as a separate config call before the string is added. Its return
             // value is not checked, so only the addStr result reaches the caller.
             mIPrinter.setConfig2(bd);
-            tmp = mIPrinter.addStr(data.getBytes(encode), size, hor == true ? 1 : 0);
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.addStr(data.getBytes(encode), size, hor ? 1 : 0);
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addStr end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addStr2 failed " + e.getMessage());
             e.printStackTrace();
@@ -302,12 +302,11 @@ public class PrinterImpl extends Printer {
                 fos.close();
             }
 
-            int tmp = -1;
             // Path bytes use the platform default charset. Any return value, negative ones
             // included, is passed back; only an exception leads to the fallback below.
-            tmp = mIPrinter.addImg(file.getPath().getBytes());
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg end-->" + tmp);
-            return tmp;
+            int ret = mIPrinter.addImg(file.getPath().getBytes());
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->addImg end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "addImg failed:" + e.getMessage());
         }
@@ -332,15 +331,15 @@ public class PrinterImpl extends Printer {
      * Scales a copy of the bitmap to the given width and height.
      */
     private Bitmap resizeImage(Bitmap bitmap, int w, int h) {
-        Bitmap BitmapOrg = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        int width = BitmapOrg.getWidth();
-        int height = BitmapOrg.getHeight();
+        Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int width = copy.getWidth();
+        int height = copy.getHeight();
         Matrix matrix = new Matrix();
         float scaleWidth = (float) w / width;
         float scaleHeight = (float) h / height;
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height,
+        Bitmap resizedBitmap = Bitmap.createBitmap(copy, 0, 0, width, height,
                 matrix, true);
         return resizedBitmap;
     }
@@ -349,11 +348,11 @@ public class PrinterImpl extends Printer {
     public int clear() {
         mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->clear start-->");
 
-        int tmp = -1;
+        int ret = -1;
         try {
-            tmp = mIPrinter.clear();
-            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->clear end-->" + tmp);
-            return tmp;
+            ret = mIPrinter.clear();
+            mDeviceManager.writeAppsLog(mContext.getPackageName(), "-->clear end-->" + ret);
+            return ret;
         } catch (Exception e) {
             SzztDebug.e(TAG, "clear failed " + e.getMessage());
             return -1;

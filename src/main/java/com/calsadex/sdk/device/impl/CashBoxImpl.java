@@ -325,13 +325,13 @@ public class CashBoxImpl extends CashBox {
 			// A negative length yields null. Zero yields an empty array.
 			if (length >= 0) {
 				// Integer division drops any trailing partial record.
-				int len = length / CASSETTEID.getCassettleIDLen();
+				int count = length / CASSETTEID.getCassettleIDLen();
 
-				CASSETTEID[] ret = new CASSETTEID[len];
+				CASSETTEID[] ret = new CASSETTEID[count];
 
 				int offset = 0;
 
-				for (int index = 0; index < len; index++) {
+				for (int index = 0; index < count; index++) {
 
 					byte[] temp_byte = new byte[CASSETTEID
 							.getCassettleIDLen()];
@@ -375,7 +375,7 @@ public class CashBoxImpl extends CashBox {
 
 			Log.e(null, "len-->" + length);
 
-			CASSETTEINFO[] mCASSETTEINFO = new CASSETTEINFO[length];
+			CASSETTEINFO[] cassetteInfos = new CASSETTEINFO[length];
 
 			int offset = 0;
 
@@ -384,15 +384,15 @@ public class CashBoxImpl extends CashBox {
 			// and total counts. That is the ID block plus 43 bytes, and the offsets below must
 			// advance in exactly this order.
 			for (int index = 0; index < length; index++) {
-				CASSETTEINFO temp = new CASSETTEINFO();
+				CASSETTEINFO info = new CASSETTEINFO();
 
 				byte[] temp_data = new byte[CASSETTEID.getCassettleIDLen()];
 				System.arraycopy(data, offset, temp_data, 0, temp_data.length);
 				offset += temp_data.length;
-				temp.sCassetteID = parseCassettleID(temp_data, temp_data.length);
+				info.sCassetteID = parseCassettleID(temp_data, temp_data.length);
 
-				temp.eStatus = data[offset++];
-				temp.eType = data[offset++];
+				info.eStatus = data[offset++];
+				info.eType = data[offset++];
 
 				byte[] temp_nInvalidCount = new byte[8];
 				System.arraycopy(data, offset, temp_nInvalidCount, 0, 8);
@@ -400,44 +400,44 @@ public class CashBoxImpl extends CashBox {
 				// Counts are ASCII decimal padded to 8 bytes, and trim removes the padding. Any
 				// non-numeric field throws, and the whole call returns null rather than a partial
 				// array.
-				temp.nInvalidCount = Integer.parseInt(new String(
+				info.nInvalidCount = Integer.parseInt(new String(
 						temp_nInvalidCount).trim());
 
-				temp.nLogicID = data[offset++];
+				info.nLogicID = data[offset++];
 
 				byte[] temp_nOutCount = new byte[8];
 				System.arraycopy(data, offset, temp_nOutCount, 0, 8);
 				offset += 8;
-				temp.nOutCount = Integer.parseInt(new String(temp_nOutCount)
+				info.nOutCount = Integer.parseInt(new String(temp_nOutCount)
 						.trim());
 
 				byte[] temp_nRejectCount = new byte[8];
 				System.arraycopy(data, offset, temp_nRejectCount, 0, 8);
 				offset += 8;
-				temp.nRejectCount = Integer.parseInt(new String(
+				info.nRejectCount = Integer.parseInt(new String(
 						temp_nRejectCount).trim());
 
 				byte[] temp_RemainCount = new byte[8];
 				System.arraycopy(data, offset, temp_RemainCount, 0, 8);
 				offset += 8;
-				temp.nRemainCount = Integer.parseInt(new String(
+				info.nRemainCount = Integer.parseInt(new String(
 						temp_RemainCount).trim());
 
 				byte[] temp_TotalCount = new byte[8];
 				System.arraycopy(data, offset, temp_TotalCount, 0, 8);
 				offset += 8;
-				temp.nTotalCount = Integer.parseInt(new String(
+				info.nTotalCount = Integer.parseInt(new String(
 						temp_TotalCount).trim());
 
-				mCASSETTEINFO[index] = temp;
+				cassetteInfos[index] = info;
 
 			}
-			Log.e(null, "mCASSETTEINFO-->" + mCASSETTEINFO);
+			Log.e(null, "mCASSETTEINFO-->" + cassetteInfos);
 
 			mDeviceManager.writeAppsLog(mContext.getPackageName(),
-					"--> getCassetteInfo end-->" + mCASSETTEINFO);
+					"--> getCassetteInfo end-->" + cassetteInfos);
 
-			return mCASSETTEINFO;
+			return cassetteInfos;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -24,10 +24,9 @@ public class SerialPortImpl extends SerialPort {
 		mContext = deviceManager.getContext();
 		mDeviceManager = deviceManager;
 		mType = type;
-		IBinder binder = null;
 
 		// The binder is looked up once here, and every later call reuses this proxy.
-		binder = deviceManager.getDeviceBinderByType(mType);
+		IBinder binder = deviceManager.getDeviceBinderByType(mType);
 		serialPort = ISerialPort.Stub.asInterface(binder);
 	}
 

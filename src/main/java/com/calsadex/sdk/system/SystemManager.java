@@ -100,16 +100,16 @@ public class SystemManager {
 		return ret;
 	}
 
-	private boolean bindSevice()
+	private boolean bindService()
 	{
 		SzztDebug.e(TAG, "bindSevice");
 		return bindServiceLocked();
 	}
 
-	private SystemManager(Context mContext,IDeviceManagerService deviceManagerService) throws PermissionException{
+	private SystemManager(Context context,IDeviceManagerService deviceManagerService) throws PermissionException{
 		synchronized (SystemManager.class) {
 			SzztDebug.d(TAG, "new SystemManager:"+deviceManagerService);
-			this.mContext = mContext;
+			this.mContext = context;
 			if (!checkPermissions("android.permission.ACCESS_CPOSSYSTEM")) {
 				throw new PermissionException();
 			}
@@ -133,9 +133,9 @@ public class SystemManager {
 				}
 
 				if (mISystemManager == null) {
-					SzztDebug.e(TAG, "bindSevice--->"+bindSevice()+" mISystemManager-->"+mISystemManager);
+					SzztDebug.e(TAG, "bindSevice--->"+bindService()+" mISystemManager-->"+mISystemManager);
 				}
-				mTelephonyManager = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
+				mTelephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			} catch (Exception e) {
 				SzztDebug.e(TAG, "SystemManager-->"+e.getMessage());
 			}
@@ -438,16 +438,16 @@ public class SystemManager {
 	
 	/**
 	 * 静默卸载应用程序
-	 *@param pkgs 包名
+	 *@param packageName 包名
 	 */
-	public int uninstall(String pkgs){
+	public int uninstall(String packageName){
 		if (!checkPermissions("android.permission.CLOUDPOS_UNINSTALL_SILENCE")) {
 			throw new SecurityException("call app has no permission to UNINSTALL_SILENCE");
 		}
-		if(pkgs == null || mISystemManager == null)
+		if(packageName == null || mISystemManager == null)
 			return -1;
 		try {
-			return mISystemManager.uninstall(pkgs);
+			return mISystemManager.uninstall(packageName);
   		}catch (Exception e) {
   			SzztDebug.e(TAG, "uninstall failed: " + e.getMessage());
 		}
@@ -456,18 +456,18 @@ public class SystemManager {
 	
 	/**
 	 * 静默安装应用程序
-	 *@param pkgs APK全路径
+	 *@param apkPath APK全路径
 	 */
-	public int install(String pkgs){
+	public int install(String apkPath){
 		if (!checkPermissions("android.permission.CLOUDPOS_INSTALL_SILENCE")) {
 			throw new SecurityException("call app has no permission to INSTALL_SILENCE");
 		}
-		SzztDebug.d(TAG, "start install:"+pkgs);
+		SzztDebug.d(TAG, "start install:"+apkPath);
 		SzztDebug.d(TAG, "mISystemManager:"+mISystemManager);
-		if(pkgs == null || mISystemManager == null)
+		if(apkPath == null || mISystemManager == null)
 			return -1;
 		try {
-			return mISystemManager.install(pkgs);
+			return mISystemManager.install(apkPath);
   		}catch (Exception e) {
   			SzztDebug.e(TAG, "install failed: " + e.getMessage());
 		}
@@ -476,30 +476,30 @@ public class SystemManager {
 	
 	/**
 	 * 静默替换应用程序
-	 *@param pkgs APK全路径
+	 *@param apkPath APK全路径
 	 */
-	public int replace(String pkgs){
+	public int replace(String apkPath){
 		if (!checkPermissions("android.permission.CLOUDPOS_INSTALL_SILENCE")) {
 			throw new SecurityException("call app has no permission to INSTALL_SILENCE");
 		}
-		if(pkgs == null || mISystemManager == null)
+		if(apkPath == null || mISystemManager == null)
 			return -1;
 		try {
-			return mISystemManager.update(pkgs);
+			return mISystemManager.update(apkPath);
 		}catch (Exception e) {
   			SzztDebug.e(TAG, "replace failed: " + e.getMessage());
 		}
 	    return -1;
 	}
 	
-	public int setTime(long mms){
+	public int setTime(long millis){
 		if (!checkPermissions("android.permission.CLOUDPOS_SYSTEM_SETTIME")) {
 			throw new SecurityException("call app has no permission to set time");
 		}
 		if(mISystemManager == null)
 			return -1;
 		try {
-			return mISystemManager.setTime(mms);
+			return mISystemManager.setTime(millis);
 		}catch (Exception e) {
   			SzztDebug.e(TAG, "setTime failed: " + e.getMessage());
 		}
@@ -551,8 +551,7 @@ public class SystemManager {
 		}
 		try {
 			String info = mISystemManager.getDeviceInfo();
-			DeviceInfo mDeviceInfo = new DeviceInfo(info);
-			return mDeviceInfo;
+			return new DeviceInfo(info);
 		} catch (Exception e) {
 			SzztDebug.e(TAG, "getDeviceInfo failed: " + e.getMessage());
 		}
@@ -628,17 +627,17 @@ public class SystemManager {
 		}
 	}
 
-	public void appDataRestore(String fullFileName, IRestoreListener restoreListenner){
+	public void appDataRestore(String fullFileName, IRestoreListener restoreListener){
 		if (!checkPermissions("android.permission.CLOUDPOS_RESTORE_DATA")) {
 			throw new SecurityException("call app has no permission to restore data");
 		}
 		try {
-			mISystemManager.appDataRestore(fullFileName, restoreListenner);
+			mISystemManager.appDataRestore(fullFileName, restoreListener);
 		} catch (Exception e) {
 			SzztDebug.e(TAG, "appDataRestore failed: " + e.getMessage());
-			if (restoreListenner != null) {
+			if (restoreListener != null) {
 				try {
-					restoreListenner.onRestoreNotify(-1);
+					restoreListener.onRestoreNotify(-1);
 				} catch (RemoteException e1) {
 					e1.printStackTrace();
 				}
@@ -689,7 +688,7 @@ public class SystemManager {
 		private String sn;
 		private String model;
 		private String hardwareSN;
-		private String termianl_os_version;
+		private String terminal_os_version;
 		private String terminal_app_version;
 		private String firmware_type;
 		private String customSN;
@@ -700,7 +699,7 @@ public class SystemManager {
 				this.sn = object.getString("sn");
 				this.model = object.getString("model");
 				this.hardwareSN = object.getString("hardwareSN");
-				this.termianl_os_version = object.getString("termianl_os_version");
+				this.terminal_os_version = object.getString("termianl_os_version");
 				this.terminal_app_version = object.getString("terminal_app_version");
 				this.firmware_type = object.getString("firmware_type");
 				this.customSN = object.getString("customSN");
@@ -711,7 +710,7 @@ public class SystemManager {
 
 		
 		public String getFirmware_os_version() {
-			return termianl_os_version;
+			return terminal_os_version;
 		}
 		public String getFirmware_app_version() {
 			return terminal_app_version;
@@ -725,16 +724,16 @@ public class SystemManager {
 		public String getSn() {
 			return sn;
 		}
-		public String getCustomSN(int hidden) {
+		public String getCustomSN(int index) {
 
 			if (customSN == null || customSN.equals("")) {
 				return "";
 			}
 			String items[] = customSN.split(";");
-			if (items.length <= hidden) {
+			if (items.length <= index) {
 				return "";
 			} else {
-				return items[hidden];
+				return items[index];
 			}
 		}
 		public String getHardwareSN() {

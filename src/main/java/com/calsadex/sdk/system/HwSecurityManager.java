@@ -91,7 +91,7 @@ public class HwSecurityManager
    {
       if(!checkPermissions("android.permission.CLOUDPOS_SAFE_MODULE_READONLY"))
       {
-          return -1001; // error code identify for no permission
+          return SystemManager.ERROR_NO_PERMSSION;
       }
       if (null == mIHwSecurityManager)
       {
@@ -115,7 +115,7 @@ public class HwSecurityManager
    {  
       if(!checkPermissions("android.permission.CLOUDPOS_SAFE_MODULE_READONLY"))
       {
-          return -1001; // error code identify for no permission
+          return SystemManager.ERROR_NO_PERMSSION;
       }
       if (null == mIHwSecurityManager)
       {
@@ -412,7 +412,7 @@ public class HwSecurityManager
    {
       if(!checkPermissions("android.permission.CLOUDPOS_SAFE_MODULE_READONLY"))
       {
-          return -1001; // error code identify for no permission
+          return SystemManager.ERROR_NO_PERMSSION;
       }
       if (null == mIHwSecurityManager)
       {
@@ -432,7 +432,7 @@ public class HwSecurityManager
    {
       if(!checkPermissions("android.permission.CLOUDPOS_SAFE_MODULE_READONLY"))
       {
-          return -1001; // error code identify for no permission
+          return SystemManager.ERROR_NO_PERMSSION;
       }
       if (null == mIHwSecurityManager)
       {

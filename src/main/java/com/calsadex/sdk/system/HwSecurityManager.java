@@ -384,7 +384,7 @@ public class HwSecurityManager
       }
    }
 
-   public byte[] queryCertLabels(int cerType)
+   public byte[] queryCertLabels(int certType)
    {
       if(!checkPermissions("android.permission.CLOUDPOS_SAFE_MODULE_READONLY"))
       {
@@ -396,7 +396,7 @@ public class HwSecurityManager
       }
       try
       {
-         return mIHwSecurityManager.queryCertLabels(cerType);
+         return mIHwSecurityManager.queryCertLabels(certType);
       }
       catch(Exception e)
       {

@@ -12,9 +12,9 @@ public class DeviceInfoManager
    /**
     * The context is accepted but not kept.
     */
-   public DeviceInfoManager(IDeviceInfoManager DeviceInfoManager,Context context)
+   public DeviceInfoManager(IDeviceInfoManager deviceInfoManager,Context context)
    {
-      mDeviceInfoManager = DeviceInfoManager;
+      mDeviceInfoManager = deviceInfoManager;
    }
    
    /**

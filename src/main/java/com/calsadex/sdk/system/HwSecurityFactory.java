@@ -49,9 +49,9 @@ public class HwSecurityFactory
     * A null service is allowed; every method then returns its failure value without calling out.
     * The context is not kept.
     */
-   public HwSecurityFactory(IHwSecurityFactory HwSecurityFactory,Context context)
+   public HwSecurityFactory(IHwSecurityFactory hwSecurityFactory,Context context)
    {
-      mIHwSecurityFactory = HwSecurityFactory;
+      mIHwSecurityFactory = hwSecurityFactory;
    }
 
    /**

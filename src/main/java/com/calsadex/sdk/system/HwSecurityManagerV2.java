@@ -18,8 +18,8 @@ public class HwSecurityManagerV2 {
      * The Context is accepted but not kept. A null service is allowed, and then every method
      * returns its failure value without any remote call.
      */
-    public HwSecurityManagerV2(IHwSecurityManagerV2 mIHwSecurityManagerV2, Context context) {
-        this.mIHwSecurityManagerV2 = mIHwSecurityManagerV2;
+    public HwSecurityManagerV2(IHwSecurityManagerV2 iHwSecurityManagerV2, Context context) {
+        this.mIHwSecurityManagerV2 = iHwSecurityManagerV2;
     }
 
     /**

@@ -25,8 +25,8 @@ public class RSAManager {
      */
     public static final int RSA = 11;
 
-    public RSAManager(IRSAManager mIRSAManager, Context context) {
-        this.mIRSAManager = mIRSAManager;
+    public RSAManager(IRSAManager iRSAManager, Context context) {
+        this.mIRSAManager = iRSAManager;
     }
 
     public int genKey(int keyIndex, int len) {

@@ -23,9 +23,9 @@ public class NetManager {
 	 * Neither argument is checked here. A null service is handled inside each method, while a null
 	 * TelephonyManager only shows up as a caught exception in setDefaultApn.
 	 */
-	public NetManager(INetManager mService, TelephonyManager mTelephonyManager){
-		mINetManager = mService;
-		this.mTelephonyManager = mTelephonyManager;
+	public NetManager(INetManager service, TelephonyManager telephonyManager){
+		mINetManager = service;
+		this.mTelephonyManager = telephonyManager;
 	}
 	
 	/**

@@ -72,15 +72,15 @@ public class NetManager {
 	
 	/**
 	 * 设置IP 地址, 必须是有效的IP 地址，否则会设置失败
-	 * @param Address IP 地址字符串
+	 * @param address IP 地址字符串
 	 * @return 失败返回 -1 成功则返回 0
 	 */
-	public int setStaticIpAddress(String Address){
+	public int setStaticIpAddress(String address){
 		if(mINetManager == null){
 			return -1;
 		}
 		try{
-			return mINetManager.setStaticIpAddress(Address);
+			return mINetManager.setStaticIpAddress(address);
 		}catch(Exception e){
 			return -1;
 		}
@@ -88,15 +88,15 @@ public class NetManager {
 	
 	/**
 	 * 设置子网掩码
-	 * @param Address 子网掩码地址字符串
+	 * @param address 子网掩码地址字符串
 	 * @return 失败返回 -1 成功则返回 0
 	 */
-	public int setSubNetMask(String Address){
+	public int setSubNetMask(String address){
 		if(mINetManager == null){
 			return -1;
 		}
 		try{
-			return mINetManager.setSubNetMask(Address);
+			return mINetManager.setSubNetMask(address);
 		}catch(Exception e){
 			return -1;
 		}
@@ -104,15 +104,15 @@ public class NetManager {
 	
 	/**
 	 * 设置网关
-	 * @param Address 网关地址字符串
+	 * @param address 网关地址字符串
 	 * @return 失败返回 -1 成功则返回 0
 	 */
-	public int setGatewayAddress(String Address){
+	public int setGatewayAddress(String address){
 		if(mINetManager == null){
 			return -1;
 		}
 		try{
-			return mINetManager.setGatewayAddress(Address);
+			return mINetManager.setGatewayAddress(address);
 		}catch(Exception e){
 			return -1;
 		}
@@ -120,16 +120,16 @@ public class NetManager {
 	
 	/**
 	 * 设置dns地址
-	 * @param Address dns地址字符串
+	 * @param address dns地址字符串
 	 * @return 失败返回 -1 成功则返回 0
 	 */
-	public int setDNSAddress(String Address){
+	public int setDNSAddress(String address){
 		if(mINetManager == null){
 			return -1;
 		}
 
 		try{
-			return mINetManager.setDNSAddress(Address);
+			return mINetManager.setDNSAddress(address);
 		}catch(Exception e){
 			return -1;
 		}
@@ -168,10 +168,10 @@ public class NetManager {
 		try{
 			// Any failure from here on, such as a null TelephonyManager or an operator string
 			// shorter than three characters, is caught and returns false.
-			String mId = mTelephonyManager.getSimOperator();
-			Log.e("NET", "mId-->"+mId);
+			String simOperator = mTelephonyManager.getSimOperator();
+			Log.e("NET", "mId-->"+simOperator);
 			// 格式: 1&&&&<apn>&&&&<MCC>&&&&<MNC>
-			apn = "1&&&&" + apn + "&&&&" + mId.substring(0, 3) + "&&&&" + mId.substring(3);
+			apn = "1&&&&" + apn + "&&&&" + simOperator.substring(0, 3) + "&&&&" + simOperator.substring(3);
 			Log.e("NET", apn);
 			return mINetManager.setApnConnect(apn);
 		}catch(Exception e){

@@ -48,17 +48,17 @@ public class RSAManager {
      * 0.
      */
     public int importPublicKey(int keyIndex, RSAPublicKey publicKey) {
-        byte[] module = publicKey.getModulus().toByteArray();
+        byte[] modulus = publicKey.getModulus().toByteArray();
         // toByteArray adds a leading 0x00 sign byte when the top bit is set, so a 2048-bit modulus
         // comes out as 257 bytes. Dropping it leaves the 256 magnitude bytes.
-        if (module[0] == 0) {
-            byte[] temp = new byte[module.length - 1];
-            System.arraycopy(module, 1, temp, 0, temp.length);
-            module = temp;
+        if (modulus[0] == 0) {
+            byte[] temp = new byte[modulus.length - 1];
+            System.arraycopy(modulus, 1, temp, 0, temp.length);
+            modulus = temp;
         }
         byte[] exponent = publicKey.getPublicExponent().toByteArray();
         int i = 0;
-        int publicKeyLen = module.length;
+        int publicKeyLen = modulus.length;
         // 4字节小端长度 + 模数，指数右对齐放在末尾
         byte[] publicKeyBytes = new byte[264];
         publicKeyBytes[i++] = (byte) (publicKeyLen & 0xFF);
@@ -67,7 +67,7 @@ public class RSAManager {
         publicKeyBytes[i++] = (byte) ((publicKeyLen >> 24) & 0xFF);
         // Moduli longer than 260 bytes make arraycopy throw. The modulus and exponent together
         // must fit in 260 bytes or they overlap.
-        System.arraycopy(module, 0, publicKeyBytes, i, module.length);
+        System.arraycopy(modulus, 0, publicKeyBytes, i, modulus.length);
         System.arraycopy(exponent, 0, publicKeyBytes, 264 - exponent.length, exponent.length);
         if (mIRSAManager != null) {
             try {
@@ -124,14 +124,14 @@ public class RSAManager {
     public byte[] encryptByPublicKey(int keyIndex, byte[] input) {
         if (mIRSAManager != null) {
             try {
-                byte[] publickeys = mIRSAManager.hsm_get_publickey(keyIndex);
-                if (publickeys == null || publickeys.length <= 0) {
+                byte[] publicKeyBytes = mIRSAManager.hsm_get_publickey(keyIndex);
+                if (publicKeyBytes == null || publicKeyBytes.length <= 0) {
                     SzztDebug.e(TAG, "key is not exist");
                     return null;
                 }
                 // The stored blob is copied unchanged into scratch slot 255, replacing whatever
                 // that slot held. The calculation then runs on slot 255 with cb 0.
-                int index = mIRSAManager.hsm_import_publickey(255, RSA, publickeys);
+                int index = mIRSAManager.hsm_import_publickey(255, RSA, publicKeyBytes);
                 if (index < 0) {
                     return null;
                 }
@@ -150,12 +150,12 @@ public class RSAManager {
     public byte[] decryptByPublicKey(int keyIndex, byte[] input) {
         if (mIRSAManager != null) {
             try {
-                byte[] publickeys = mIRSAManager.hsm_get_publickey(keyIndex);
-                if (publickeys == null || publickeys.length <= 0) {
+                byte[] publicKeyBytes = mIRSAManager.hsm_get_publickey(keyIndex);
+                if (publicKeyBytes == null || publicKeyBytes.length <= 0) {
                     SzztDebug.e(TAG, "key is not exist");
                     return null;
                 }
-                int index = mIRSAManager.hsm_import_publickey(255, RSA, publickeys);
+                int index = mIRSAManager.hsm_import_publickey(255, RSA, publicKeyBytes);
                 if (index < 0) {
                     return null;
                 }

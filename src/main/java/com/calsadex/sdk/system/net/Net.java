@@ -6,7 +6,7 @@ public abstract class Net extends Device {
 
     public Net() {
         // Type code 11 identifies this Device as the network.
-        mType = 11;
+        mType = TYPE_NET;
     }
 
     public abstract int open(int flag);

@@ -1133,7 +1133,7 @@ public interface ISystemManager extends IInterface {
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // IBinder.INTERFACE_TRANSACTION: report the interface descriptor
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 // The reply holds only the descriptor string, without the exception header that
                 // the other codes write.
                 reply.writeString(DESCRIPTOR);

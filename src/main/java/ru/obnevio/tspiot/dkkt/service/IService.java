@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 /**
@@ -125,19 +126,17 @@ public interface IService extends IInterface {
                 // falls back to the default implementation if one is set.
                 default:
                     return super.onTransact(code, data, reply, flags);
-                // This is the value of IBinder.INTERFACE_TRANSACTION. Callers use it to ask which
+                // Callers use IBinder.INTERFACE_TRANSACTION to ask which
                 // interface this binder implements, and the answer is the descriptor.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return true;
-                case 15:
+                case TRANSACTION_resetEncryptionSequence:
                     data.enforceInterface(DESCRIPTOR);
                     this.resetEncryptionSequence();
                     reply.writeNoException();
                     return true;
-                // The literal case labels duplicate the TRANSACTION_ constants. Any change to one
-                // must be made to both.
-                case 14:
+                case TRANSACTION_decryptControlled:
                     data.enforceInterface(DESCRIPTOR);
                     // enforceInterface throws before the implementation runs if the token does not
                     // match.
@@ -145,7 +144,7 @@ public interface IService extends IInterface {
                     reply.writeNoException();
                     reply.writeByteArray(decryptControlled);
                     return true;
-                case 13:
+                case TRANSACTION_decryptTrusted:
                     data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right, so the first array read becomes
                     // input and the second becomes extra.
@@ -153,7 +152,7 @@ public interface IService extends IInterface {
                     reply.writeNoException();
                     reply.writeByteArray(decryptTrusted);
                     return true;
-                case 12:
+                case TRANSACTION_encryptControlled:
                     data.enforceInterface(DESCRIPTOR);
                     final ControlledEncryptionResult encryptControlled = this.encryptControlled(data.createByteArray());
                     reply.writeNoException();
@@ -161,27 +160,27 @@ public interface IService extends IInterface {
                     // Proxy reads this int before deciding whether to call CREATOR.
                     if (encryptControlled != null) {
                         reply.writeInt(1);
-                        // Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, marking the object
+                        // PARCELABLE_WRITE_RETURN_VALUE marks the object
                         // as a return value.
-                        encryptControlled.writeToParcel(reply, 1);
+                        encryptControlled.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
                     return true;
-                case 11:
+                case TRANSACTION_encryptTrusted:
                     data.enforceInterface(DESCRIPTOR);
                     final TrustedEncryptionResult encryptTrusted = this.encryptTrusted(data.createByteArray());
                     reply.writeNoException();
                     if (encryptTrusted != null) {
                         reply.writeInt(1);
-                        encryptTrusted.writeToParcel(reply, 1);
+                        encryptTrusted.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
                     return true;
                 // Interface results cross as binder references, not copies. Null is written as a
                 // null binder and comes back as null from asInterface.
-                case 10:
+                case TRANSACTION_getCashierHardwareInfo:
                     data.enforceInterface(DESCRIPTOR);
                     final ICashierDeviceInfo cashierHardwareInfo = this.getCashierHardwareInfo();
                     reply.writeNoException();
@@ -194,7 +193,7 @@ public interface IService extends IInterface {
                     }
                     reply.writeStrongBinder(asBinder);
                     return true;
-                case 9:
+                case TRANSACTION_getFiscalStorageInfo:
                     data.enforceInterface(DESCRIPTOR);
                     final IFiscalStorageInfo fiscalStorageInfo = this.getFiscalStorageInfo();
                     reply.writeNoException();
@@ -207,17 +206,17 @@ public interface IService extends IInterface {
                     }
                     reply.writeStrongBinder(asBinder2);
                     return true;
-                case 8:
+                case TRANSACTION_closeShift:
                     data.enforceInterface(DESCRIPTOR);
                     this.closeShift();
                     reply.writeNoException();
                     return true;
-                case 7:
+                case TRANSACTION_openShift:
                     data.enforceInterface(DESCRIPTOR);
                     this.openShift();
                     reply.writeNoException();
                     return true;
-                case 6:
+                case TRANSACTION_isShiftOpened:
                     data.enforceInterface(DESCRIPTOR);
                     final boolean shiftOpened = this.isShiftOpened();
                     reply.writeNoException();
@@ -225,36 +224,36 @@ public interface IService extends IInterface {
                     // non-zero value as true.
                     reply.writeInt(shiftOpened ? 1 : 0);
                     return true;
-                case 5:
+                case TRANSACTION_getSerialNumber:
                     data.enforceInterface(DESCRIPTOR);
                     final String serialNumber = this.getSerialNumber();
                     reply.writeNoException();
                     reply.writeString(serialNumber);
                     return true;
-                case 4:
+                case TRANSACTION_getRegistrationNumber:
                     data.enforceInterface(DESCRIPTOR);
                     final String registrationNumber = this.getRegistrationNumber();
                     reply.writeNoException();
                     reply.writeString(registrationNumber);
                     return true;
-                case 3:
+                case TRANSACTION_getInn:
                     data.enforceInterface(DESCRIPTOR);
                     final String inn = this.getInn();
                     reply.writeNoException();
                     reply.writeString(inn);
                     return true;
-                case 2:
+                case TRANSACTION_getVersion:
                     data.enforceInterface(DESCRIPTOR);
                     final ServiceVersion version = this.getVersion();
                     reply.writeNoException();
                     if (version != null) {
                         reply.writeInt(1);
-                        version.writeToParcel(reply, 1);
+                        version.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
                     return true;
-                case 1:
+                case TRANSACTION_isReady:
                     data.enforceInterface(DESCRIPTOR);
                     final boolean ready = this.isReady();
                     reply.writeNoException();

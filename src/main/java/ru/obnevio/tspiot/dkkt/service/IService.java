@@ -184,27 +184,27 @@ public interface IService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     final ICashierDeviceInfo cashierHardwareInfo = this.getCashierHardwareInfo();
                     reply.writeNoException();
-                    IBinder asBinder;
+                    IBinder cashierHardwareInfoBinder;
                     if (cashierHardwareInfo != null) {
-                        asBinder = cashierHardwareInfo.asBinder();
+                        cashierHardwareInfoBinder = cashierHardwareInfo.asBinder();
                     }
                     else {
-                        asBinder = null;
+                        cashierHardwareInfoBinder = null;
                     }
-                    reply.writeStrongBinder(asBinder);
+                    reply.writeStrongBinder(cashierHardwareInfoBinder);
                     return true;
                 case TRANSACTION_getFiscalStorageInfo:
                     data.enforceInterface(DESCRIPTOR);
                     final IFiscalStorageInfo fiscalStorageInfo = this.getFiscalStorageInfo();
                     reply.writeNoException();
-                    IBinder asBinder2;
+                    IBinder fiscalStorageInfoBinder;
                     if (fiscalStorageInfo != null) {
-                        asBinder2 = fiscalStorageInfo.asBinder();
+                        fiscalStorageInfoBinder = fiscalStorageInfo.asBinder();
                     }
                     else {
-                        asBinder2 = null;
+                        fiscalStorageInfoBinder = null;
                     }
-                    reply.writeStrongBinder(asBinder2);
+                    reply.writeStrongBinder(fiscalStorageInfoBinder);
                     return true;
                 case TRANSACTION_closeShift:
                     data.enforceInterface(DESCRIPTOR);
@@ -274,8 +274,8 @@ public interface IService extends IInterface {
             public static IService sDefaultImpl;
             private IBinder mRemote;
 
-            Proxy(IBinder mRemote) {
-                this.mRemote = mRemote;
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             public IBinder asBinder() {
@@ -339,7 +339,7 @@ public interface IService extends IInterface {
                     ControlledEncryptionResult controlledEncryptionResult;
                     // Zero marks a null result. Any other value means a parcelled object follows.
                     if (reply.readInt() != 0) {
-                        controlledEncryptionResult = (ControlledEncryptionResult) ru.obnevio.tspiot.dkkt.service.ControlledEncryptionResult.CREATOR.createFromParcel(reply);
+                        controlledEncryptionResult = ru.obnevio.tspiot.dkkt.service.ControlledEncryptionResult.CREATOR.createFromParcel(reply);
                     }
                     else {
                         controlledEncryptionResult = null;
@@ -364,7 +364,7 @@ public interface IService extends IInterface {
                     reply.readException();
                     TrustedEncryptionResult trustedEncryptionResult;
                     if (reply.readInt() != 0) {
-                        trustedEncryptionResult = (TrustedEncryptionResult) ru.obnevio.tspiot.dkkt.service.TrustedEncryptionResult.CREATOR.createFromParcel(reply);
+                        trustedEncryptionResult = ru.obnevio.tspiot.dkkt.service.TrustedEncryptionResult.CREATOR.createFromParcel(reply);
                     }
                     else {
                         trustedEncryptionResult = null;
@@ -479,7 +479,7 @@ public interface IService extends IInterface {
                     reply.readException();
                     ServiceVersion serviceVersion;
                     if (reply.readInt() != 0) {
-                        serviceVersion = (ServiceVersion) ru.obnevio.tspiot.dkkt.service.ServiceVersion.CREATOR.createFromParcel(reply);
+                        serviceVersion = ru.obnevio.tspiot.dkkt.service.ServiceVersion.CREATOR.createFromParcel(reply);
                     }
                     else {
                         serviceVersion = null;

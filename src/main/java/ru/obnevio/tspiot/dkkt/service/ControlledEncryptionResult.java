@@ -18,8 +18,8 @@ public class ControlledEncryptionResult implements Parcelable {
         }
     };
 
-    public ControlledEncryptionResult(final byte[] mData) {
-        this.mData = mData;
+    public ControlledEncryptionResult(final byte[] data) {
+        this.mData = data;
     }
 
     public int describeContents() {

@@ -23,9 +23,9 @@ public class ServiceVersion implements Parcelable {
         }
     };
 
-    public ServiceVersion(final String mName, final int mCode) {
-        this.mName = mName;
-        this.mCode = mCode;
+    public ServiceVersion(final String name, final int code) {
+        this.mName = name;
+        this.mCode = code;
     }
 
     /**

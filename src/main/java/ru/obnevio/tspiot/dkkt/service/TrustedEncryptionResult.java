@@ -21,9 +21,9 @@ public class TrustedEncryptionResult implements Parcelable {
         }
     };
 
-    public TrustedEncryptionResult(final byte[] mControl, final byte[] mData) {
-        this.mControl = mControl;
-        this.mData = mData;
+    public TrustedEncryptionResult(final byte[] control, final byte[] data) {
+        this.mControl = control;
+        this.mData = data;
     }
 
     public int describeContents() {

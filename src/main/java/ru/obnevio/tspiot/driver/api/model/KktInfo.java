@@ -25,12 +25,12 @@ public class KktInfo implements Parcelable {
         }
     };
 
-    public KktInfo(final String mFnNumber, final String mFnInn, final String mKktRn, final String mKktFw, final String mFnFw) {
-        this.mFnNumber = mFnNumber;
-        this.mFnInn = mFnInn;
-        this.mKktRn = mKktRn;
-        this.mKktFw = mKktFw;
-        this.mFnFw = mFnFw;
+    public KktInfo(final String fnNumber, final String fnInn, final String kktRn, final String kktFw, final String fnFw) {
+        this.mFnNumber = fnNumber;
+        this.mFnInn = fnInn;
+        this.mKktRn = kktRn;
+        this.mKktFw = kktFw;
+        this.mFnFw = fnFw;
     }
 
     public int describeContents() {

@@ -56,16 +56,16 @@ public class SZZTAppWrapper {
     private DeviceManager.DeviceManagerListener deviceManagerListener = new DeviceManager.DeviceManagerListener() {
         @Override
         public int serviceEventNotify(int eventId) {
-            if (eventId == 0) {
+            if (eventId == EVENT_SERVICE_CONNECTED) {
                 // сервис подключён
                 SzztDebug.i("SZZTApplication", "EVENT_SERVICE_CONNECTED");
                 // Local broadcasts reach only receivers registered with LocalBroadcastManager in
                 // this process.
                 localBroadcastManager.sendBroadcast(mServiceConnectedIntent);
-            } else if (eventId == 2) {
+            } else if (eventId == EVENT_SERVICE_VERSION_NOT_COMPATABLE) {
                 // несовместимая версия SDK
                 Toast.makeText( mContext, "SDK Version is not compatible!!!", Toast.LENGTH_SHORT).show();
-            } else if (eventId == 1) {
+            } else if (eventId == EVENT_SERVICE_DISCONNECTED) {
                 // сервис отключён, перезапускаем
                 localBroadcastManager.sendBroadcast(mServiceDisConnectedIntent);
                 // Restarts with the same listener on every disconnect, with no limit on attempts.
@@ -76,7 +76,7 @@ public class SZZTAppWrapper {
         }
 
         @Override
-        public int deviceEventNotify(Device device, int i) {
+        public int deviceEventNotify(Device device, int event) {
             return 0;
         }
     };

@@ -97,7 +97,7 @@ public class CashcoreService extends Service {
         String NOTIFICATION_CHANNEL_ID = "cashcore_notification";
         String NOTIFICATION_CHANNEL_NAME = "cashcore_channel";
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -91,9 +91,8 @@ public class UsbCdcAcmHelper {
      * @return true если устройство нужное. В параметре vid=0x0403 pid=0x6030
      */
     private static boolean isOurBridge(UsbDevice device) {
-        // Only vendor 0x0403 with product 0x6030 matches. The short cast keeps the value, since
-        // 0x6030 = 24624 fits in a positive short.
-        if (device.getVendorId() == 0x0403 && device.getProductId() == (short) 0x6030)
+        // Only vendor 0x0403 with product 0x6030 matches.
+        if (device.getVendorId() == 0x0403 && device.getProductId() == 0x6030)
             return true;
         return false;
     }

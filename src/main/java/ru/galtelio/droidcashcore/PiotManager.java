@@ -35,7 +35,7 @@ public class PiotManager implements ServiceConnection {
     }
 
     public static void sendRawEvent(final String _rawEvent) {
-        me.sendRawEvent1( _rawEvent );
+        me.setRawEvent( _rawEvent );
     }
 
     public static void sendShiftState(boolean  isShiftClosed,
@@ -44,7 +44,7 @@ public class PiotManager implements ServiceConnection {
     }
 
 
-    private void sendRawEvent1( final String _rawEvent) {
+    private void setRawEvent( final String _rawEvent) {
 
         Log.d( TAG, "=> setRawEvent " + _rawEvent );
 
@@ -72,8 +72,8 @@ public class PiotManager implements ServiceConnection {
                         }
 
                         @Override
-                        public void onFailure(int i, String s) throws RemoteException {
-                            Log.d( TAG, "=> setRawEvent failure" + i + ": " + s );
+                        public void onFailure(int code, String msg) throws RemoteException {
+                            Log.d( TAG, "=> setRawEvent failure" + code + ": " + msg );
                         }
                 }, _rawEvent );
 
@@ -110,7 +110,7 @@ public class PiotManager implements ServiceConnection {
                 }
             }
 
-            // Same connect-or-skip rule as sendRawEvent1.
+            // Same connect-or-skip rule as setRawEvent.
             piot.setShiftState( new IBoolCallback.Stub() {
 
                 @Override
@@ -119,8 +119,8 @@ public class PiotManager implements ServiceConnection {
                 }
 
                 @Override
-                public void onFailure(int i, String s) throws RemoteException {
-                    Log.d( TAG, "=> setShiftState failure" + i + ": " + s );
+                public void onFailure(int code, String msg) throws RemoteException {
+                    Log.d( TAG, "=> setShiftState failure" + code + ": " + msg );
                 }
             }, _isShiftClosed, new KktInfo( _kktFnNumber, _kktFnInn, _kktRn, _kktFw, _kktFnFw ) );
 

@@ -169,10 +169,10 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View view;
 
-		if (i == 1) {
+		if (viewType == 1) {
 			view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bitmap_paper_cut, viewGroup, false);
 			return new CutPaperViewHolder(view);
 		} else {
@@ -185,9 +185,9 @@ public class BitmapPrinterAdapter extends RecyclerView.Adapter<RecyclerView.View
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder.getItemViewType() == 0) {
-			Uri imageUri = Uri.fromFile(new File(mDataSet.get(i)));
+			Uri imageUri = Uri.fromFile(new File(mDataSet.get(position)));
 
 			PaperViewHolder paperViewHolder = (PaperViewHolder) holder;
 			ViewGroup.LayoutParams layoutParams = paperViewHolder.getCard().getLayoutParams();

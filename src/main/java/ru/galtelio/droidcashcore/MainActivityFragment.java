@@ -130,12 +130,12 @@ public class MainActivityFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent _i = new Intent();
+                Intent serviceIntent = new Intent();
                 // The service is addressed explicitly as PACKAGE_NAME + ".CashcoreService", so it
                 // must keep that class name and package.
-                _i.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
+                serviceIntent.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
                         MainApplication.PACKAGE_NAME + ".CashcoreService"));
-                getActivity().startService( _i );
+                getActivity().startService( serviceIntent );
             }
         });
         Button btnStop = view.findViewById(R.id.btnStop);
@@ -143,10 +143,10 @@ public class MainActivityFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent _i = new Intent();
-                _i.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
+                Intent serviceIntent = new Intent();
+                serviceIntent.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
                         MainApplication.PACKAGE_NAME + ".CashcoreService"));
-                getActivity().stopService( _i );
+                getActivity().stopService( serviceIntent );
             }
         });
 
@@ -196,8 +196,8 @@ public class MainActivityFragment extends Fragment {
         //
         if( !isMyServiceRunning(CashcoreService.class) ) {
             tvLog.setText( getString(R.string.service_not_running) + "\n" );
-            Intent _i = new Intent();
-            _i.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
+            Intent serviceIntent = new Intent();
+            serviceIntent.setComponent(new ComponentName(MainApplication.PACKAGE_NAME,
                     MainApplication.PACKAGE_NAME + ".CashcoreService"));
 
             // start services in O
@@ -205,9 +205,9 @@ public class MainActivityFragment extends Fragment {
                 // From Android O a service started from the background must use
                 // startForegroundService, and the service then has to call startForeground
                 // promptly.
-                getActivity().startForegroundService( _i );
+                getActivity().startForegroundService( serviceIntent );
             } else {
-                getActivity().startService( _i );
+                getActivity().startService( serviceIntent );
             }
 
         } else {

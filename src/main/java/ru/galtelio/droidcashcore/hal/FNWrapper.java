@@ -57,7 +57,7 @@ public class FNWrapper {
         // Every call goes through fn(), so the first call of any method picks the device.
         int rv = fn().open();
 
-        mLog("open() -> " +String.valueOf(rv));
+        mLog("open() -> " + rv);
         return rv;
     }
 
@@ -68,7 +68,7 @@ public class FNWrapper {
     public static int close() {
         int rv = fn().close();
 
-        mLog("close() -> " +String.valueOf(rv));
+        mLog("close() -> " + rv);
         return rv;
     }
 
@@ -82,7 +82,7 @@ public class FNWrapper {
         // implementation.
         int rv = fn().read(data);
 
-        mLog("read() -> " +String.valueOf(rv));
+        mLog("read() -> " + rv);
         return rv;
     }
 
@@ -94,7 +94,7 @@ public class FNWrapper {
     public static int write(byte[] data) {
         int rv = fn().write(data);
 
-        mLog("write() -> " +String.valueOf(rv));
+        mLog("write() -> " + rv);
         return rv;
     }
 }

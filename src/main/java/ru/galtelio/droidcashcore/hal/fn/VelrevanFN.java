@@ -31,7 +31,7 @@ public class VelrevanFN extends AbstractFN {
         }
 
         try {
-            Boolean result = usbToken.powerUp();
+            boolean result = usbToken.powerUp();
             if (!result) {
                 Log.e(TAG, "failed power up FN");
                 return -1;
@@ -49,7 +49,7 @@ public class VelrevanFN extends AbstractFN {
         // no token: open never got one, so there is nothing to power down
         if (usbToken == null) return -1;
         try {
-            Boolean result = usbToken.powerDown();
+            boolean result = usbToken.powerDown();
             if (!result) Log.e(TAG, "failed power down FN");
         } catch (RemoteException e) {
             Log.e(TAG, "failed power down FN (remote exception)");
@@ -73,8 +73,8 @@ public class VelrevanFN extends AbstractFN {
                     return -1;
                 }
                 // заполняем входной поток байтов из старого массива. считаем получение одним пакетом
-                int readedBytes = (receiveBuffer[1] & 0xFF) + (receiveBuffer[2] & 0xFF) * 256 + 5;
-                receiveStream = new ByteArrayInputStream(receiveBuffer, 0, readedBytes);
+                int replyLength = (receiveBuffer[1] & 0xFF) + (receiveBuffer[2] & 0xFF) * 256 + 5;
+                receiveStream = new ByteArrayInputStream(receiveBuffer, 0, replyLength);
             } catch (RemoteException e) {
                 Log.e(TAG, "failed exchangeRAW FN (remote exception)");
                 return -1;

@@ -85,10 +85,10 @@ public class AposA8Printer extends AbstractPrinterWrapper {
         }
         // но теперь по другому, в нём есть ещё и заголовок
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        BitmapStream1bpp objStream = new BitmapStream1bpp();
+        BitmapStream1bpp bitmapStream = new BitmapStream1bpp();
         // Height is the byte count divided by bytes per row; at 384 dots a row is 48 bytes, so
         // 4800 bytes gives 100 rows.
-        objStream.saveBitmap(outputStream, bitMap, m_lineWidth, bitMap.length / (m_lineWidth / 8));
+        bitmapStream.saveBitmap(outputStream, bitMap, m_lineWidth, bitMap.length / (m_lineWidth / 8));
 
         byte[] imageAndHeader = outputStream.toByteArray();
 
@@ -112,8 +112,8 @@ public class AposA8Printer extends AbstractPrinterWrapper {
 
             // onError ends the wait too; start then returns -1.
             @Override
-            public void onError(int i) throws RemoteException {
-                Log.e(TAG, m_printer.getErrorDescription(i));
+            public void onError(int errorCode) throws RemoteException {
+                Log.e(TAG, m_printer.getErrorDescription(errorCode));
                 resultPrint[0] = -1;
                 gotListenerResult[0] = true;
             }

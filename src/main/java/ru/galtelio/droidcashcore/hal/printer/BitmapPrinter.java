@@ -165,7 +165,7 @@ public class BitmapPrinter extends AbstractPrinterWrapper {
         // здесь всё гораздо проще
         Bitmap bitmapToPrint = BitmapUtil.byteArrayToBitmap(monochromeBitMap, getLineWidth());
         // сохранится туда
-        String newImageFullPath = MainApplication.getMainApplication().getFilesDir().getAbsolutePath() + File.separator + "bitmap_printer" + File.separator + String.valueOf(System.currentTimeMillis()) + ".png";
+        String newImageFullPath = MainApplication.getMainApplication().getFilesDir().getAbsolutePath() + File.separator + "bitmap_printer" + File.separator + System.currentTimeMillis() + ".png";
         if (saveImage(bitmapToPrint, newImageFullPath)) {
             // кинем сообщение, что новый элемент пришёл
             Intent intent = new Intent(ACTION_NEW_BITMAP_PAPER);
@@ -191,7 +191,7 @@ public class BitmapPrinter extends AbstractPrinterWrapper {
         // не открыто - ошибка
         if (!m_opened) return -1;
         // получить как минимум имя
-        String newImageFullPath = MainApplication.getMainApplication().getFilesDir() + File.separator + "bitmap_printer" + File.separator + "cut_" + String.valueOf(System.currentTimeMillis()) + ".png";
+        String newImageFullPath = MainApplication.getMainApplication().getFilesDir() + File.separator + "bitmap_printer" + File.separator + "cut_" + System.currentTimeMillis() + ".png";
         File file = new File(newImageFullPath);
         // создать
         try {

@@ -15,7 +15,6 @@ public class BlessXPrinter extends AbstractPrinterWrapper {
     private static final String TAG = "BLESSX";
 
     Printer m_printer = null;
-    DriverManager m_mngr = null;
 
     /**
      * Exceptions during SDK setup are only logged, so construction always completes; without a

@@ -67,13 +67,10 @@ public class JolimarkPrinter extends AbstractPrinterWrapper {
     public int getStatus() {
 
         UsbStatus status = mPrinter.getPrinterStatus();
-        int result;
 
         Log.d(TAG, "getStatus(): " + status);
 
-        result = convertToAbstractStatus(status);
-
-        return result;
+        return convertToAbstractStatus(status);
     }
 
     @Override

@@ -110,9 +110,9 @@ public class NexGo extends AbstractPrinterWrapper {
         // запуск печати
         int vendorResult = m_printer.startPrint(false, new OnPrintListener() {
             @Override
-            public void onPrintResult(int i) {
+            public void onPrintResult(int printResult) {
                 gotListenerResult[0] = true;
-                result[0] = convertFromNexGoStatus(i);
+                result[0] = convertFromNexGoStatus(printResult);
             }
         });
 

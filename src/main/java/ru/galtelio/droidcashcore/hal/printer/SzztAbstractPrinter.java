@@ -36,24 +36,24 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
      * Fetches the printer once and caches it. Blocks the calling thread, polling every 30 ms,
      * until the DeviceManager reports connected.
      */
-    private static Printer nnPrinter() {
+    private static Printer printer() {
         if (mPrinter == null) {
             Log.d(TAG, "m_printer null, getting from DeviceManager");
             if (mainApplication==null) {
                 Log.e(TAG, "mainApplication null fatal error");
             }
-            DeviceManager mDeviceManager=mainApplication.getDeviceManager();
-            if (mDeviceManager==null) {
+            DeviceManager deviceManager=mainApplication.getDeviceManager();
+            if (deviceManager==null) {
                 Log.e(TAG, "DeviceManager null fatal error");
             }
-            while (!mDeviceManager.isDeviceManagerConnetcted()) {
+            while (!deviceManager.isDeviceManagerConnetcted()) {
                 try {
                     Thread.sleep(30);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             }
-            mPrinter = mDeviceManager.getPrinter();
+            mPrinter = deviceManager.getPrinter();
         }
         if (mPrinter == null) {
             Log.e(TAG, "Java Printer object still null");
@@ -70,8 +70,8 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
      * Only stores the value; start() compares it with milliseconds slept. Always returns 0.
      */
     @Override
-    public int setTimeout(int s) {
-        setMTimeout(s);
+    public int setTimeout(int ms) {
+        setMTimeout(ms);
         return 0;
     }
 
@@ -81,7 +81,7 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
         // m_opened false.
         if (m_opened)
             return 0;
-        int ret=nnPrinter().open();
+        int ret=printer().open();
         if (ret==0) {
             m_opened=true;
         } else {
@@ -112,7 +112,7 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
      */
     @Override
     public int getStatus() {
-        m_lastVendorError=nnPrinter().getStatus();
+        m_lastVendorError=printer().getStatus();
         switch (m_lastVendorError) {
             case 0:
                 return 1;
@@ -139,13 +139,13 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
             return -1;
         // The flag is cleared before the vendor close, so a failed close still counts as closed.
         m_opened=false;
-        return nnPrinter().close();
+        return printer().close();
     }
 
     @Override
     public int print(byte[] bytes) {
         Bitmap bitmap=BitmapUtil.byteArrayToBitmap(bytes,getLineWidth());
-        int ret=nnPrinter().addImg(bitmap);
+        int ret=printer().addImg(bitmap);
         // addImg() only queues the bitmap; unlike feedPaper() and cutPaper(), no start() follows
         // here.
         if (ret!=0) {
@@ -156,7 +156,7 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int feedPaper(int line, int msPerLine) {
-        int  ret=nnPrinter().addFeedPaper(Printer.Unit.LINE,line);
+        int  ret=printer().addFeedPaper(Printer.Unit.LINE,line);
         if (ret!=0) {
             ret=convertToAbstractError(ret);
         }
@@ -168,7 +168,7 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
 
     @Override
     public int cutPaper() {
-        int ret=nnPrinter().addCutPaper();
+        int ret=printer().addCutPaper();
         if (ret!=0) {
             ret=convertToAbstractError(ret);
         }
@@ -183,18 +183,18 @@ public class SzztAbstractPrinter extends AbstractPrinterWrapper {
         // These are one-element arrays so the listener callback can write to them.
         final boolean done[]={false};
         final int result[]={9};
-        IPrinterListener.Stub pl = new IPrinterListener.Stub() {
+        IPrinterListener.Stub listener = new IPrinterListener.Stub() {
             @Override
             public void PrinterNotify(int reason) throws RemoteException {
                 done[0]=true;
                 result[0]=reason;
-                Log.d("start notify", "ret=" + String.valueOf(reason));
+                Log.d("start notify", "ret=" + reason);
             }
         };
         // A start that fails at once returns its code; otherwise the result comes from the two
         // waits below.
-        int ret = nnPrinter().start(pl);
-        Log.d("start", "ret=" + String.valueOf(ret));
+        int ret = printer().start(listener);
+        Log.d("start", "ret=" + ret);
         if (ret != 0)
             return convertToAbstractError(ret);
         long alreadyWaited=0;

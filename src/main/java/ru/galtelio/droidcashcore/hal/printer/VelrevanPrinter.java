@@ -139,10 +139,10 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
 
         try {
             // The image is only added here. startPrint in start() runs the job.
-            Bitmap prn_bmp = BitmapUtil.byteArrayToBitmap(data, getLineWidth());
+            Bitmap bitmap = BitmapUtil.byteArrayToBitmap(data, getLineWidth());
             Bundle bundle = new Bundle();
             bundle.putInt("offset", 0);
-            printer.addBmpImage(bundle, prn_bmp);
+            printer.addBmpImage(bundle, bitmap);
         } catch (RemoteException e) {
             return convertToAbstractStatus(VENDOR_ERROR_INIT_FAILED);
         }
@@ -176,10 +176,10 @@ public class VelrevanPrinter extends AbstractPrinterWrapper {
                 }
 
                 @Override
-                public void onError(int i) throws RemoteException {
-                    Log.d(TAG, "onError: " + i);
+                public void onError(int errorCode) throws RemoteException {
+                    Log.d(TAG, "onError: " + errorCode);
                     gotListenerResult[0] = true;
-                    result[0] = convertToAbstractStatus(i);
+                    result[0] = convertToAbstractStatus(errorCode);
                 }
             });
         } catch (RemoteException e) {

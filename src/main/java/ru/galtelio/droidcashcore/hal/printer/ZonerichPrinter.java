@@ -70,7 +70,7 @@ public class ZonerichPrinter extends AbstractPrinterWrapper {
     }
 
     @Override
-    public int feedPaper(int line, int i1) {
+    public int feedPaper(int line, int value) {
         if (!m_opened)
             return 4;
         // The second argument is ignored; only the line count is sent.

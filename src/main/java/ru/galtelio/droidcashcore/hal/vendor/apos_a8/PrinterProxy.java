@@ -55,11 +55,11 @@ public class PrinterProxy extends BaseProxy<UPrinter>{
         try{
             broadcastLog("+getStatus");
 
-            int s = getDevice().getStatus();
+            int status = getDevice().getStatus();
 
-            broadcastLog("-getStatus "+s);
+            broadcastLog("-getStatus "+status);
 
-            return s;
+            return status;
         }catch (RemoteException ex){
             throw convertException(ex);
         }
@@ -67,10 +67,10 @@ public class PrinterProxy extends BaseProxy<UPrinter>{
 
     public void checkStatus() throws IllegalStateException {
         try {
-            int s = getDevice().getStatus();
+            int status = getDevice().getStatus();
             // 0 - принтер исправен
-            if (s != 0)
-                throw new IllegalStateException(getErrorDescription(s));
+            if (status != 0)
+                throw new IllegalStateException(getErrorDescription(status));
         } catch (RemoteException ex) {
             throw convertException(ex);
         }
@@ -224,12 +224,12 @@ public class PrinterProxy extends BaseProxy<UPrinter>{
      * Добавляет текст в буфер для печати согласно настройкам.
      *
      * @param alignment - тип выравнивания.
-     * @param format - строка, содержащая текст для печати.
+     * @param text - строка, содержащая текст для печати.
      * @throws IllegalStateException ошибка обращения к сервису управления принтером
      */
-    public void addText(int alignment, String format) throws IllegalStateException{
+    public void addText(int alignment, String text) throws IllegalStateException{
         try{
-            getDevice().addText(alignment, format);
+            getDevice().addText(alignment, text);
         }catch (RemoteException ex){
             throw convertException(ex);
         }

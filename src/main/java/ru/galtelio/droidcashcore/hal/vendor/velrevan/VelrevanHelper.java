@@ -116,8 +116,8 @@ public class VelrevanHelper implements ServiceConnection {
         if (!bindSucc  && retry++ < MAX_RETRY_COUNT) {
             Log.e(TAG , "=> bind fail, rebind (" + retry + ")");
 
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(
+            Handler handler = new Handler();
+            handler.postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {

@@ -29,7 +29,7 @@ public interface MagCardListener extends IInterface {
         static final int TRANSACTION_onTimeout = 3;
 
         public Stub() {
-            this.attachInterface(this, "com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -40,22 +40,22 @@ public interface MagCardListener extends IInterface {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
-                return (MagCardListener)(iin != null && iin instanceof MagCardListener ? (MagCardListener)iin : new Proxy(obj));
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+                return iin != null && iin instanceof MagCardListener ? (MagCardListener)iin : new Proxy(obj);
             }
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1:
+                case TRANSACTION_onSuccess:
                     // Throws SecurityException unless the parcel starts with the token that Proxy
                     // writes with writeInterfaceToken.
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                    data.enforceInterface(DESCRIPTOR);
                     Bundle _arg0;
                     // A leading int tells whether a Bundle follows. A 0 means the caller passed
                     // null, and the listener gets null.
                     if (0 != data.readInt()) {
-                        _arg0 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg0 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -63,24 +63,23 @@ public interface MagCardListener extends IInterface {
                     this.onSuccess(_arg0);
                     reply.writeNoException();
                     return true;
-                case 2:
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                case TRANSACTION_onError:
+                    data.enforceInterface(DESCRIPTOR);
                     // Read order, code then message, must mirror the order Proxy writes them.
                     int _arg0_int = data.readInt();
-                    String _arg0_string = data.readString();
+                    String _arg1_string = data.readString();
 
-                    this.onError(_arg0_int, _arg0_string);
+                    this.onError(_arg0_int, _arg1_string);
                     reply.writeNoException();
                     return true;
-                case 3:
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                case TRANSACTION_onTimeout:
+                    data.enforceInterface(DESCRIPTOR);
                     this.onTimeout();
                     reply.writeNoException();
                     return true;
-                // Same value as IBinder.INTERFACE_TRANSACTION. It answers a descriptor query with
-                // only the interface name and no exception header.
-                case 1598968902:
-                    reply.writeString("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                // Answers a descriptor query with only the interface name and no exception header.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes go to Binder's own handling. A false result there makes the
@@ -110,7 +109,7 @@ public interface MagCardListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.velrevan.smartpos.deviceservice.aidl.MagCardListener";
+                return DESCRIPTOR;
             }
 
             public void onSuccess(Bundle bundle) throws RemoteException {
@@ -118,7 +117,7 @@ public interface MagCardListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     if (bundle != null) {
                         _data.writeInt(1);
                         bundle.writeToParcel(_data, 0);
@@ -127,7 +126,7 @@ public interface MagCardListener extends IInterface {
                     }
 
                     // Flags 0 make this a blocking two-way call, not oneway.
-                    boolean _status = mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onSuccess, _data, _reply, 0);
                     // When the remote side does not handle the code, the fallback runs locally and
                     // readException is skipped.
                     if (!_status && getDefaultImpl() != null) {
@@ -152,11 +151,11 @@ public interface MagCardListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(code);
                     _data.writeString(msg);
 
-                    boolean _status = mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onError(code, msg);
                         return;
@@ -176,7 +175,7 @@ public interface MagCardListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.MagCardListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
 
                     boolean _status = this.mRemote.transact(Stub.TRANSACTION_onTimeout, _data, _reply, 0);
                     if (!_status && Stub.getDefaultImpl() != null) {

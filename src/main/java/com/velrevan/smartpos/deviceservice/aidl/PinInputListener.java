@@ -32,7 +32,7 @@ public interface PinInputListener extends IInterface {
         static final int TRANSACTION_onError = 4;
 
         public Stub() {
-            this.attachInterface(this, "com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -43,8 +43,8 @@ public interface PinInputListener extends IInterface {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
-                return (PinInputListener)(iin != null && iin instanceof PinInputListener ? (PinInputListener)iin : new Proxy(obj));
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+                return iin != null && iin instanceof PinInputListener ? (PinInputListener)iin : new Proxy(obj);
             }
         }
 
@@ -53,10 +53,10 @@ public interface PinInputListener extends IInterface {
             int _arg1_int;
 
             switch(code) {
-                case 1:
+                case TRANSACTION_onInput:
                     // Throws SecurityException unless the parcel begins with this interface's
                     // token.
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                    data.enforceInterface(DESCRIPTOR);
                     // Two ints are read in the order Proxy writes them, length then key. Swapping
                     // either side swaps the arguments silently, because both are ints.
                     _arg0_int = data.readInt();
@@ -65,13 +65,13 @@ public interface PinInputListener extends IInterface {
                     this.onInput(_arg0_int, _arg1_int);
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_onConfirm:
                     Bundle _arg0;
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                    data.enforceInterface(DESCRIPTOR);
                     // A leading int tells whether a Bundle follows. A 0 means the caller passed
                     // null, and onConfirm then gets null.
                     if (0 != data.readInt()) {
-                        _arg0 = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                        _arg0 = Bundle.CREATOR.createFromParcel(data);
                     } else {
                         _arg0 = null;
                     }
@@ -79,23 +79,22 @@ public interface PinInputListener extends IInterface {
                     this.onConfirm(_arg0);
                     reply.writeNoException();
                     return true;
-                case 3:
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                case TRANSACTION_onCancel:
+                    data.enforceInterface(DESCRIPTOR);
                     this.onCancel();
                     reply.writeNoException();
                     return true;
-                case 4:
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                case TRANSACTION_onError:
+                    data.enforceInterface(DESCRIPTOR);
                     // The local shared with onInput is reused here for the single error code.
                     _arg0_int = data.readInt();
 
                     this.onError(_arg0_int);
                     reply.writeNoException();
                     return true;
-                // Same value as IBinder.INTERFACE_TRANSACTION. It answers a descriptor query with
-                // only the interface name and no exception header.
-                case 1598968902:
-                    reply.writeString("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                // Answers a descriptor query with only the interface name and no exception header.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     // Unknown codes go to Binder's own handling. A false result makes the calling
@@ -125,7 +124,7 @@ public interface PinInputListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.velrevan.smartpos.deviceservice.aidl.PinInputListener";
+                return DESCRIPTOR;
             }
 
             public void onInput(int length, int key) throws RemoteException {
@@ -133,13 +132,13 @@ public interface PinInputListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(length);
                     _data.writeInt(key);
 
                     // When transact returns false, the fallback gets the same arguments and
                     // readException is skipped.
-                    boolean _status = mRemote.transact(1, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onInput, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onInput(length, key);
                         return;
@@ -161,7 +160,7 @@ public interface PinInputListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     // The marker int must come before the Bundle so that onTransact can tell null
                     // from a real Bundle.
                     if (bundle != null) {
@@ -171,7 +170,7 @@ public interface PinInputListener extends IInterface {
                         _data.writeInt(0);
                     }
 
-                    boolean _status = mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onConfirm, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onConfirm(bundle);
                         return;
@@ -190,8 +189,8 @@ public interface PinInputListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
-                    boolean _status = mRemote.transact(3, _data, _reply, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onCancel, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onCancel();
                         return;
@@ -210,9 +209,9 @@ public interface PinInputListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PinInputListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(errCode);
-                    boolean _status = mRemote.transact(4, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onError(errCode);
                         return;

@@ -25,7 +25,7 @@ public interface PrinterListener extends IInterface {
         static final int TRANSACTION_onError = 2;
 
         public Stub() {
-            this.attachInterface(this, "com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         /**
@@ -36,8 +36,8 @@ public interface PrinterListener extends IInterface {
             if (obj == null) {
                 return null;
             } else {
-                IInterface iin = obj.queryLocalInterface("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
-                return (PrinterListener)(iin != null && iin instanceof PrinterListener ? (PrinterListener)iin : new Proxy(obj));
+                IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+                return iin != null && iin instanceof PrinterListener ? (PrinterListener)iin : new Proxy(obj);
             }
         }
 
@@ -45,25 +45,24 @@ public interface PrinterListener extends IInterface {
             int _arg0_int;
 
             switch(code) {
-                case 1:
+                case TRANSACTION_onFinish:
                     // Throws SecurityException unless the parcel starts with this interface's
                     // token.
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
+                    data.enforceInterface(DESCRIPTOR);
 
                     this.onFinish();
                     reply.writeNoException();
                     return true;
-                case 2:
-                    data.enforceInterface("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
+                case TRANSACTION_onError:
+                    data.enforceInterface(DESCRIPTOR);
                     _arg0_int = data.readInt();
 
                     this.onError(_arg0_int);
                     reply.writeNoException();
                     return true;
-                // Same value as IBinder.INTERFACE_TRANSACTION. It replies with only the interface
-                // name and no exception header.
-                case 1598968902:
-                    reply.writeString("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
+                // Replies with only the interface name and no exception header.
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -91,7 +90,7 @@ public interface PrinterListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.velrevan.smartpos.deviceservice.aidl.PrinterListener";
+                return DESCRIPTOR;
             }
 
             public void onFinish() throws RemoteException {
@@ -99,8 +98,8 @@ public interface PrinterListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
-                    boolean _status = mRemote.transact(1, _data, _reply, 0);
+                    _data.writeInterfaceToken(DESCRIPTOR);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onFinish, _data, _reply, 0);
                     // When the remote side does not handle the code, the fallback runs locally and
                     // readException is skipped.
                     if (!_status && getDefaultImpl() != null) {
@@ -123,9 +122,9 @@ public interface PrinterListener extends IInterface {
                 Parcel _reply = Parcel.obtain();
 
                 try {
-                    _data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.PrinterListener");
+                    _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(errcode);
-                    boolean _status = mRemote.transact(2, _data, _reply, 0);
+                    boolean _status = mRemote.transact(Stub.TRANSACTION_onError, _data, _reply, 0);
                     if (!_status && getDefaultImpl() != null) {
                         getDefaultImpl().onError(errcode);
                         return;

@@ -16,39 +16,37 @@ public interface FelicaListener extends IInterface {
         static final int TRANSACTION_onSearchResult = 1;
 
         public Stub() {
-            this.attachInterface(this, "com.velrevan.smartpos.deviceservice.aidl.card_reader.FelicaListener");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static FelicaListener asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
-                IInterface localInterface = binder.queryLocalInterface("com.velrevan.smartpos.deviceservice.aidl.card_reader.FelicaListener");
+                IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
                 // Returns the object itself when the binder lives in this process, so calls skip
                 // parceling; otherwise every call goes through a Proxy.
-                return (FelicaListener) (localInterface != null && localInterface instanceof FelicaListener ? (FelicaListener) localInterface : new FelicaListener.Stub.Proxy(binder));
+                return localInterface != null && localInterface instanceof FelicaListener ? (FelicaListener) localInterface : new FelicaListener.Stub.Proxy(binder);
             }
         }
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String descriptor = "com.velrevan.smartpos.deviceservice.aidl.card_reader.FelicaListener";
             switch (code) {
-                case 1:
+                case TRANSACTION_onSearchResult:
                     // Rejects the call unless the token matches the one written by the proxy's
                     // writeInterfaceToken.
-                    data.enforceInterface(descriptor);
+                    data.enforceInterface(DESCRIPTOR);
                     // Reads must follow the proxy's write order: the int first, then the typed
                     // list.
                     int result = data.readInt();
-                    List felicaList = data.createTypedArrayList(FelicaInfomation.CREATOR);
+                    List<FelicaInfomation> felicaList = data.createTypedArrayList(FelicaInfomation.CREATOR);
                     this.onSearchResult(result, felicaList);
                     // The proxy's readException expects this marker before it returns normally.
                     reply.writeNoException();
                     return true;
-                // IBinder.INTERFACE_TRANSACTION
-                case 1598968902:
-                    reply.writeString(descriptor);
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -94,11 +92,11 @@ public interface FelicaListener extends IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.velrevan.smartpos.deviceservice.aidl.card_reader.FelicaListener");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     data.writeInt(result);
                     data.writeTypedList(felicaList);
                     // Flags 0 makes this a blocking call that waits for the reply.
-                    boolean transacted = this.mRemote.transact(1, data, reply, 0);
+                    boolean transacted = this.mRemote.transact(Stub.TRANSACTION_onSearchResult, data, reply, 0);
                     // When the remote side does not handle the code, the call goes to the default
                     // instead, but only if one was set.
                     if (!transacted && FelicaListener.Stub.getDefaultImpl() != null) {
@@ -115,7 +113,7 @@ public interface FelicaListener extends IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.velrevan.smartpos.deviceservice.aidl.card_reader.FelicaListener";
+                return DESCRIPTOR;
             }
         }
     }

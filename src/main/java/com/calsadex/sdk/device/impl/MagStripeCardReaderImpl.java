@@ -31,10 +31,8 @@ public class MagStripeCardReaderImpl extends MagneticStripeCardReader {
     
     private DeviceManagerImpl mDeviceManager;
     private MagStripeCardReaderListener mListener = null;
-    private DeviceManagerImpl mHolder;
 
     public MagStripeCardReaderImpl(DeviceManagerImpl deviceManager, int nType) {
-        mHolder = deviceManager;
         mDeviceManager = deviceManager;
         mContext = deviceManager.getContext();
         mType = nType;

@@ -28,14 +28,11 @@ public class PinPadImpl extends PinPad {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
     private DeviceManagerImpl mDeviceManager;
-    private DeviceManagerImpl mHolder;
 
     /**
-     * mHolder and mDeviceManager refer to the same object. The binder may be null at construction;
-     * getPinpad() retries the lookup on each call.
+     * The binder may be null at construction; getPinpad() retries the lookup on each call.
      */
     public PinPadImpl(DeviceManagerImpl holder, int type) {
-        this.mHolder = holder;
         this.mDeviceManager = holder;
         this.mContext = holder.getContext();
         this.mType = type;
